@@ -1,0 +1,26 @@
+package com.seldelix.dict.library.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.seldelix.dict.library.util.PreferenceStore;
+
+/**
+ * Handles "remind later" by storing 0 under DATE_OF_REMIND. SearchFragment shows the rate dialog
+ * only for values above 0.
+ */
+class RemindLaterListener implements View.OnClickListener {
+    final RateDialogFragment owner;
+    final Dialog dialog;
+
+    RemindLaterListener(RateDialogFragment owner, Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PreferenceStore.put(owner.getSherlockActivity().getApplicationContext(), "DATE_OF_REMIND", 0L);
+        dialog.dismiss();
+    }
+}
