@@ -99,7 +99,7 @@ public class SearchActivity extends SherlockFragmentActivity {
 		
 		licenceChecker = new LicenseChecker(this, 
 			    new ServerManagedPolicy(this, new AESObfuscator(
-			    	DictionaryDBDownloaderService.SALT, 
+			    	DictionaryDBDownloaderService.key, 
 			    	getPackageName(),
 			    	deviceId)),
 			    	AppHelper.getPublicKey(getApplicationContext()) // public licensing key

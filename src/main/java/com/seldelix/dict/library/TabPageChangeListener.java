@@ -1,10 +1,10 @@
 package com.seldelix.dict.library;
 
-import android.support.v4.view.al;
+import android.support.v4.view.ViewPager;
 
 import com.seldelix.dict.library.fragments.SearchCallback;
 
-class TabPageChangeListener extends al {
+class TabPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	final SearchActivity activity;
 	
@@ -13,7 +13,7 @@ class TabPageChangeListener extends al {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		((SearchCallback) activity.fragments[position]).
 				onSearchCleared();
 		activity.actionBar.

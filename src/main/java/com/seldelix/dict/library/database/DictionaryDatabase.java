@@ -72,7 +72,7 @@ public class DictionaryDatabase {
 				int decompSize = cursor.intValue(_colTransUncompessedSizeIndex);
 				
 				try {
-					_retTrans = Decompressor.decompressText(decompSize,
+					_retTrans = Decompressor.decompressBytes(decompSize,
 							decompressedBytes);
 				} catch (Exception e) {
 					AppHelper.reportError(context, e);

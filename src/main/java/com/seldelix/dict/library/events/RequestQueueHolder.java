@@ -1,16 +1,17 @@
 package com.seldelix.dict.library.events;
 
-import com.a.a.m;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 // yes, this is singleton
 public final class RequestQueueHolder {
-	private static final com.a.a.b requestQueue;
+	private static final Bus requestQueue;
 	
 	static {
-		requestQueue = new com.a.a.b(m.a);
+		requestQueue = new Bus(ThreadEnforcer.ANY);
 	}
 
-	public static com.a.a.b getRequestQueue() {
+	public static Bus getRequestQueue() {
 		return RequestQueueHolder.requestQueue;
 	}
 }

@@ -139,7 +139,7 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @com.a.a.l
+    @com.squareup.otto.Subscribe
     public void onGetArticleResults(Article article) {
         // Results that arrive after the fragment has left its activity are dropped. Otherwise the
         // update is posted to the UI thread.
@@ -202,7 +202,7 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
     public void onPause() {
         super.onPause();
         // Paired with the call in onResume; keep the two together.
-        RequestQueueHolder.getRequestQueue().b(this);
+        RequestQueueHolder.getRequestQueue().unregister(this);
     }
 
     @Override
@@ -276,6 +276,6 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause.
-        RequestQueueHolder.getRequestQueue().a(this);
+        RequestQueueHolder.getRequestQueue().register(this);
     }
 }

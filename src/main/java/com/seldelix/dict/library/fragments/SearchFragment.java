@@ -95,13 +95,13 @@ public class SearchFragment extends SherlockListFragment implements
     }
 
     //search words list by some prefix
-    private List searchWords(String searchWord) {
+    List searchWords(String searchWord) {
         // Returns at most 50 suggestions.
         return wordStore.getSuggestions(searchWord, 50);
     }
 
     //keep only words found in the dictionary
-    private List filterKnownWords(List words) {
+    List filterKnownWords(List words) {
         List result = new LinkedList();
         for (Object word : words) {
             String searchText = ((String) word).toLowerCase();
@@ -331,7 +331,7 @@ public class SearchFragment extends SherlockListFragment implements
     @Override
     public void onPause() {
         super.onPause();
-        RequestQueueHolder.getRequestQueue().b(this);
+        RequestQueueHolder.getRequestQueue().unregister(this);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class SearchFragment extends SherlockListFragment implements
         super.onResume();
         // Paired with the call in onPause. The clipboard is checked on every resume so newly
         // copied text is offered.
-        RequestQueueHolder.getRequestQueue().a(this);
+        RequestQueueHolder.getRequestQueue().register(this);
         // check clipboard
         pasteClipboardQuery();
     }

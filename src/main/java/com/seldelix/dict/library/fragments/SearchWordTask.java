@@ -48,9 +48,9 @@ class SearchWordTask extends AsyncTask<Void, Void, List<String>> {
 
                         // let's search a query in morphological dictionary
                         if (ArticleFormatter.detectLanguage(query).compareToIgnoreCase("ru") == 0) {
-                            morphWords = searchFragment.russianDictionary.getPackEntry(query);
+                            morphWords = searchFragment.russianDictionary.completions(query);
                         } else if (ArticleFormatter.detectLanguage(query).compareToIgnoreCase("en") == 0) {
-                            morphWords = searchFragment.englishDictionary.getPackEntry(query);
+                            morphWords = searchFragment.englishDictionary.completions(query);
                         }
 
                         // No morphological form found: start an asynchronous spell check whose

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.a.a.k;
+import com.squareup.otto.Produce;
 import com.seldelix.dict.library.AppHelper;
 import com.seldelix.dict.library.database.DictionaryDatabase;
 import com.seldelix.dict.library.events.Article;
@@ -37,13 +37,13 @@ public class ArticleLoadService extends IntentService {
             dao = new DictionaryDatabase(getApplicationContext());
         }
 
-        RequestQueueHolder.getRequestQueue().a(this);
+        RequestQueueHolder.getRequestQueue().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestQueueHolder.getRequestQueue().b(this);
+        RequestQueueHolder.getRequestQueue().unregister(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ArticleLoadService extends IntentService {
         articleLoadTask.execute(new Void[0]);
     }
 
-    @k
+    @Produce
     public Article produceArticleText() {
         // Built from the static fields, so it always reflects the most recently delivered article.
         return new Article(0, articleWord, articleText, articleUrl);

@@ -35,7 +35,7 @@ class ArticleLoadTask extends AsyncTask {
         ArticleLoadService.articleWord = uri.getLastPathSegment();
         ArticleLoadService.articleUrl = uri.toString();
 
-        RequestQueueHolder.getRequestQueue().c(service.produceArticleText());
+        RequestQueueHolder.getRequestQueue().post(service.produceArticleText());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.a.k;
+import com.squareup.otto.Produce;
 import com.seldelix.dict.library.database.DictionaryDatabase;
 import com.seldelix.dict.library.events.ItemList;
 import com.seldelix.dict.library.events.RequestQueueHolder;
@@ -36,13 +36,13 @@ public class LiveSearchService extends IntentService {
             dao = new DictionaryDatabase(getApplicationContext());
         }
 
-        RequestQueueHolder.getRequestQueue().a(this);
+        RequestQueueHolder.getRequestQueue().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RequestQueueHolder.getRequestQueue().b(this);
+        RequestQueueHolder.getRequestQueue().unregister(this);
         Log.e("DICT", "LiveSearchService onDestroy()");
     }
 
@@ -59,7 +59,7 @@ public class LiveSearchService extends IntentService {
         searchTask.execute(new Void[0]);
     }
 
-    @k
+    @Produce
     public ItemList produceSearchResults() {
         // Returns null when no fresh results are ready. The flag is reset on both paths.
         ItemList itemList;

@@ -48,7 +48,7 @@ class SearchTask extends AsyncTask {
             LiveSearchService.results = list;
         }
         // Posted on every completion, including when nothing was found.
-        RequestQueueHolder.getRequestQueue().c(service.produceSearchResults());
+        RequestQueueHolder.getRequestQueue().post(service.produceSearchResults());
     }
 
     @Override

@@ -1,0 +1,89 @@
+package com.seldelix.dict.library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.impl.DownloaderService;
+import com.seldelix.dict.library.service.DictionaryDBDownloaderService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Does what Android does for the app under Robolectric: launches it from its launcher entry, runs
+ * the services it starts and binds, and the activities it starts.
+ */
+public final class AppHost {
+    private static ServiceController<DictionaryDBDownloaderService> downloader;
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Builds the sample expansion file and points the download stand-in at it. */
+    public static File useSampleSource() throws Exception {
+        File sample = SampleExpansion.build(new File(app().getCacheDir(), "sample.obb"));
+        System.setProperty(DownloaderService.SOURCE_PROPERTY, sample.getPath());
+        return sample;
+    }
+
+    /** Puts the sample expansion file where a finished download leaves it. */
+    public static void installSample() throws Exception {
+        File obb = new File(Helpers.generateSaveFileName(app(), Helpers.getExpansionAPKFileName(app(), true, 1)));
+        obb.getParentFile().mkdirs();
+        SampleExpansion.build(obb);
+    }
+
+    /** Starts the app as the launcher does; the download service stands ready to be bound. */
+    public static ActivityController<SplashActivity> launch() {
+        downloader = Robolectric.buildService(DictionaryDBDownloaderService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), DictionaryDBDownloaderService.class), downloader.get().onBind(null));
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    }
+
+    /** Runs the download service if the app started it; false if it didn't. */
+    public static boolean runStartedDownload() {
+        Intent started = shadowOf(app()).getNextStartedService();
+        if (started == null) {
+            return false;
+        }
+        downloader.withIntent(started).startCommand(0, 1);
+        return true;
+    }
+
+    /** Creates the activity that the given one started last. */
+    public static <T extends android.app.Activity> ActivityController<T> next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Lets the main thread and the app's background work run until the condition holds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(5);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for Google Play's expansion-file downloader library: starts the download service when
+ * the main expansion file is missing, and hands the service's reports to the client.
+ */
+package com.google.android.vending.expansion.downloader;
+
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import java.io.File;
+
+public class DownloaderClientMarshaller {
+    public static final int NO_DOWNLOAD_REQUIRED = 0;
+    public static final int DOWNLOAD_REQUIRED = 2;
+
+    public static final int MSG_STATE_CHANGED = 10;
+    public static final int MSG_PROGRESS = 11;
+
+    public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
+            Class<?> serviceClass) throws NameNotFoundException {
+        return startIfRequired(context, serviceClass);
+    }
+
+    public static int startDownloadServiceIfRequired(Context context, Intent notificationClient,
+            Class<?> serviceClass) throws NameNotFoundException {
+        return startIfRequired(context, serviceClass);
+    }
+
+    /**
+     * The main expansion file is named after the app's version code; when it is in the obb
+     * folder nothing is started.
+     */
+    private static int startIfRequired(Context context, Class<?> serviceClass) throws NameNotFoundException {
+        int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        String fileName = Helpers.getExpansionAPKFileName(context, true, versionCode);
+        if (new File(Helpers.generateSaveFileName(context, fileName)).exists()) {
+            return NO_DOWNLOAD_REQUIRED;
+        }
+        context.startService(new Intent(context, serviceClass));
+        return DOWNLOAD_REQUIRED;
+    }
+
+    public static IStub CreateStub(IDownloaderClient client, Class<?> serviceClass) {
+        return new ClientStub(client, serviceClass);
+    }
+
+    private static class ClientStub implements IStub, ServiceConnection {
+        private final IDownloaderClient client;
+        private final Class<?> serviceClass;
+        private boolean bound;
+        private final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == MSG_STATE_CHANGED) {
+                    client.onDownloadStateChanged(msg.arg1);
+                } else if (msg.what == MSG_PROGRESS) {
+                    client.onDownloadProgress((DownloadProgressInfo) msg.obj);
+                }
+            }
+        });
+
+        ClientStub(IDownloaderClient client, Class<?> serviceClass) {
+            this.client = client;
+            this.serviceClass = serviceClass;
+        }
+
+        @Override
+        public Messenger getMessenger() {
+            return messenger;
+        }
+
+        @Override
+        public void connect(Context c) {
+            bound = c.bindService(new Intent(c, serviceClass), this, Context.BIND_AUTO_CREATE);
+        }
+
+        @Override
+        public void disconnect(Context c) {
+            if (bound) {
+                c.unbindService(this);
+                bound = false;
+            }
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            client.onServiceConnected(new Messenger(service));
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    }
+}
