@@ -6,9 +6,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
+import com.seldelix.dict.library.database.DatabaseManager;
+import com.seldelix.dict.library.database.UserActionsDbHelper;
+import com.seldelix.dict.library.fragments.SearchFragment;
 import com.seldelix.dict.library.service.DictionaryDBDownloaderService;
 
 import org.robolectric.Robolectric;
@@ -17,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -44,13 +49,35 @@ public final class AppHost {
         SampleExpansion.build(obb);
     }
 
-    /** Starts the app as the launcher does; the download service stands ready to be bound. */
-    public static ActivityController<SplashActivity> launch() {
+    /** Starts the app as the launcher does, in a new process; the download service stands ready to be bound. */
+    public static ActivityController<SplashActivity> launch() throws Exception {
+        // a new process: the app's singletons start empty
+        reset(DatabaseManager.class, "instance", null);
+        reset(UserActionsDbHelper.class, "instance", null);
+        reset(AppHelper.class, "themeIndex", -1);
         downloader = Robolectric.buildService(DictionaryDBDownloaderService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), DictionaryDBDownloaderService.class), downloader.get().onBind(null));
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return Robolectric.buildActivity(SplashActivity.class, launch).setup();
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Starts the app with the dictionary in place and returns its search screen, words listed. */
+    public static SearchActivity startSearch() throws Exception {
+        installSample();
+        final SearchActivity search = next(launch().get(), SearchActivity.class).get();
+        await(() -> ((ListView) search.findViewById(android.R.id.list)).getCount() > 0);
+        return search;
+    }
+
+    public static SearchFragment searchFragment(SearchActivity search) {
+        return (SearchFragment) search.fragments[0];
     }
 
     /** Runs the download service if the app started it; false if it didn't. */

@@ -258,7 +258,7 @@ public class SearchFragment extends SherlockListFragment implements
         // A dictionary that fails to load is reported and stays null.
         try {
             englishDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), ArticleFormatter.detectLanguage("en"));
-            russianDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), ArticleFormatter.detectLanguage("ru"));
+            russianDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), "ru");
         } catch (IOException e) {
             AppHelper.reportError(getActivity().getApplicationContext(), e);
         }

@@ -25,14 +25,14 @@ import java.util.Set;
 public class MorphDictionary {
     
     /**
-     * Static, so every instance shares it. Building another instance remaps the file and replaces
-     * the header values for all of them.
+     * Static, so every instance shares the mapping of the one file; building another instance
+     * remaps it. The header values are each instance's own, read from its language's section.
      */
     private static MappedByteBuffer mappedData;
-    private static int valueTableOffset;
-    private static int childTableOffset;
-    private static int tableCount;
-    private static int dataLength;
+    private int valueTableOffset;
+    private int childTableOffset;
+    private int tableCount;
+    private int dataLength;
     private char[] alphabet;
     private Set alphabetSet;
     private int alphabetSize;
@@ -349,7 +349,7 @@ public class MorphDictionary {
             return null;
         
         String wordUp=word.toUpperCase();
-        if(alphabetSet.containsAll(this.charsOf(word))) return null;
+        if(!alphabetSet.containsAll(this.charsOf(wordUp))) return null;
 
         // The walk includes the '|' separator, so only entries continuing past "WORD|" are found.
         wordUp= wordUp.concat("|");

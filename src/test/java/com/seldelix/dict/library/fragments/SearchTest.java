@@ -1,0 +1,130 @@
+package com.seldelix.dict.library.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.textservice.SentenceSuggestionsInfo;
+import android.view.textservice.SuggestionsInfo;
+import android.widget.ListView;
+
+import com.actionbarsherlock.widget.SearchView;
+import com.seldelix.dict.library.AppHost;
+import com.seldelix.dict.library.R;
+import com.seldelix.dict.library.SampleExpansion;
+import com.seldelix.dict.library.SearchActivity;
+import com.seldelix.dict.library.spell.SpellSuggestionListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    SearchActivity search;
+    ListView list;
+    SearchView searchView;
+
+    void start() throws Exception {
+        search = AppHost.startSearch();
+        list = (ListView) search.findViewById(android.R.id.list);
+        searchView = (SearchView) search.findViewById(R.id.action_search);
+    }
+
+    List<Object> words() {
+        List<Object> words = new ArrayList<Object>();
+        for (int i = 0; i < list.getCount(); i++) {
+            words.add(list.getItemAtPosition(i));
+        }
+        return words;
+    }
+
+    /** Types the query and waits until the list starts with the expected word. */
+    void type(String query, final String first) throws Exception {
+        searchView.setQuery(query, false);
+        AppHost.await(() -> first.equals(list.getItemAtPosition(0)));
+    }
+
+    @Test
+    public void typingListsWordsAndTapOrSubmitOpensTheArticle() throws Exception {
+        start();
+        type("ho", "house");
+        list.performItemClick(list, 0, 0);
+        Intent article = shadowOf(search).getNextStartedActivity();
+        assertEquals("house", article.getStringExtra("word"));
+
+        type("do", "dog");
+        searchView.setQuery("do", true);
+        assertEquals("dog", shadowOf(search).getNextStartedActivity().getStringExtra("word"));
+    }
+
+    @Test
+    public void blankQueryLeavesTheList() throws Exception {
+        start();
+        List<Object> before = words();
+        searchView.setQuery("   ", false);
+        Thread.sleep(100);
+        AppHost.await(() -> true);
+        assertEquals(before, words());
+    }
+
+    @Test
+    public void wordFormsListTheirDictionaryForm() throws Exception {
+        start();
+        type("went", "go");
+        type("коты", "кот");
+        type("leaves", "leaf");
+        assertEquals("leave", list.getItemAtPosition(1));
+        assertEquals(2, list.getCount());
+        type("mice", "mouse");
+        type("WENT", "go");
+    }
+
+    /**
+     * Types a query that has no word form, waits for its plain list, and answers the spell check
+     * that it started as the service would.
+     */
+    void spellCheck(String query, String plainFirst, String... suggestions) throws Exception {
+        int sequence = SearchFragment.spellCheckSequence;
+        type(query, plainFirst);
+        assertEquals(sequence + 1, SearchFragment.spellCheckSequence);
+        Field handler = SearchFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        SpellSuggestionListener listener = new SpellSuggestionListener((Handler) handler.get(AppHost.searchFragment(search)));
+        listener.setMessageWhat(SearchFragment.spellCheckSequence);
+        listener.onGetSentenceSuggestions(new SentenceSuggestionsInfo[] {new SentenceSuggestionsInfo(
+                new SuggestionsInfo[] {new SuggestionsInfo(SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, suggestions)},
+                new int[] {0}, new int[] {query.length()})});
+        AppHost.await(() -> true);
+    }
+
+    @Test
+    public void spellingSuggestionsListTheKnownWords() throws Exception {
+        start();
+        spellCheck("cta", "dog", "cat", "act");
+        assertEquals("cat", list.getItemAtPosition(0));
+        assertEquals(SampleExpansion.ARTICLES.length, list.getCount());
+        spellCheck("dgo", "dog", "dog", "go", "dgoo");
+        assertEquals(Arrays.<Object>asList("dog", "go"), words());
+        spellCheck("hosue", "house", "hosea");
+        assertEquals("house", list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void queriesWithoutAFormKeepThePlainList() throws Exception {
+        start();
+        int sequence = SearchFragment.spellCheckSequence;
+        // a letter outside the English alphabet of forms: no form, so a spell check starts
+        type("qat", "дом");
+        assertEquals(sequence + 1, SearchFragment.spellCheckSequence);
+        // a query in neither language lists the words from it on, and starts no spell check
+        type("123", "cat");
+        assertEquals(sequence + 1, SearchFragment.spellCheckSequence);
+    }
+}
