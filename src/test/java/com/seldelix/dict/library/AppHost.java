@@ -2,23 +2,35 @@ package com.seldelix.dict.library;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
 import android.widget.ListView;
+
+import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 import com.seldelix.dict.library.database.DatabaseManager;
 import com.seldelix.dict.library.database.UserActionsDbHelper;
 import com.seldelix.dict.library.fragments.SearchFragment;
+import com.seldelix.dict.library.service.ArticleLoadService;
 import com.seldelix.dict.library.service.DictionaryDBDownloaderService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -55,6 +67,7 @@ public final class AppHost {
         reset(DatabaseManager.class, "instance", null);
         reset(UserActionsDbHelper.class, "instance", null);
         reset(AppHelper.class, "themeIndex", -1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         downloader = Robolectric.buildService(DictionaryDBDownloaderService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), DictionaryDBDownloaderService.class), downloader.get().onBind(null));
@@ -90,8 +103,43 @@ public final class AppHost {
         return true;
     }
 
+    /**
+     * Runs the next service that the app started, as Android runs a started IntentService: it is
+     * created, handles the intent, stops itself and is destroyed.
+     */
+    public static <T extends Service> T runStartedService(Class<T> type) throws Exception {
+        Intent started = shadowOf(app()).getNextStartedService();
+        if (started == null || !started.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + started);
+        }
+        final ServiceController<T> service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+        await(() -> shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        return service.get();
+    }
+
+    /** Runs the article load that the app started and waits until the article with that title shows. */
+    public static void showArticle(final SherlockFragmentActivity article, final String title) throws Exception {
+        runStartedService(ArticleLoadService.class);
+        await(() -> title.equals(article.getSupportActionBar().getTitle()));
+    }
+
+    /** The options menu as the activity builds and prepares it to show it. */
+    public static Menu menu(Activity activity) {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        return menu;
+    }
+
+    /** Taps the options menu item, or the action bar's Up for android.R.id.home. */
+    public static void select(Activity activity, int id) {
+        MenuItem item = id == android.R.id.home ? new RoboMenuItem(id) : menu(activity).findItem(id);
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
     /** Creates the activity that the given one started last. */
-    public static <T extends android.app.Activity> ActivityController<T> next(android.app.Activity from, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);

@@ -3,6 +3,7 @@ package com.seldelix.dict.library;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -47,15 +48,16 @@ public final class SampleExpansion {
     static final String[] EN_FORMS = {"CATS|CAT", "WENT|GO", "MICE|MOUSE", "LEAVES|LEAF", "LEAVES|LEAVE", "HOUSES|HOUSE"};
     static final String[] RU_FORMS = {"ДОМА|ДОМ", "КОТЫ|КОТ", "КОТА|КОТ", "СОБАКИ|СОБАКА"};
 
-    /** 16-bit PCM of the pronunciation entry cat.ogg. */
-    public static byte[] pronunciation() {
-        byte[] pcm = new byte[800];
-        for (int i = 0; i < pcm.length / 2; i++) {
-            short sample = (short) (8000 * Math.sin(i * 2 * Math.PI / 20));
-            pcm[2 * i] = (byte) sample;
-            pcm[2 * i + 1] = (byte) (sample >> 8);
+    /** The pronunciation entry cat.ogg: a short Ogg Vorbis tone, 8000 Hz mono. */
+    public static byte[] pronunciation() throws IOException {
+        try (InputStream in = SampleExpansion.class.getResourceAsStream("cat.ogg")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
         }
-        return pcm;
     }
 
     public static File build(File file) throws IOException, SQLException {
