@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
@@ -19,8 +20,8 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 import com.seldelix.dict.library.database.DatabaseManager;
+import com.seldelix.dict.library.database.ExpansionDbHelper;
 import com.seldelix.dict.library.database.UserActionsDbHelper;
-import com.seldelix.dict.library.fragments.SearchFragment;
 import com.seldelix.dict.library.service.ArticleLoadService;
 import com.seldelix.dict.library.service.DictionaryDBDownloaderService;
 
@@ -66,6 +67,7 @@ public final class AppHost {
         // a new process: the app's singletons start empty
         reset(DatabaseManager.class, "instance", null);
         reset(UserActionsDbHelper.class, "instance", null);
+        reset(ExpansionDbHelper.class, "instance", null);
         reset(AppHelper.class, "themeIndex", -1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         downloader = Robolectric.buildService(DictionaryDBDownloaderService.class).create();
@@ -89,8 +91,21 @@ public final class AppHost {
         return search;
     }
 
-    public static SearchFragment searchFragment(SearchActivity search) {
-        return (SearchFragment) search.fragments[0];
+    /** The fragment of the search screen's tab: 0 search, 1 history, 2 favorites. */
+    public static Fragment fragment(SearchActivity search, int tab) {
+        return search.fragments[tab];
+    }
+
+    /** Taps the word in the shown list and returns the article screen it opens, article loaded. */
+    public static ArticleActivity openArticle(SearchActivity search, ListView list, String word) throws Exception {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (word.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list, i, i);
+            }
+        }
+        ArticleActivity article = next(search, ArticleActivity.class).get();
+        showArticle(article, word);
+        return article;
     }
 
     /** Runs the download service if the app started it; false if it didn't. */

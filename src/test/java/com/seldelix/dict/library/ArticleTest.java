@@ -44,15 +44,8 @@ public class ArticleTest {
     /** Starts the app and taps the word in the search list. */
     void open(String word) throws Exception {
         SearchActivity search = AppHost.startSearch();
-        ListView list = (ListView) search.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (word.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(list, i, i);
-            }
-        }
-        article = AppHost.next(search, ArticleActivity.class).get();
+        article = AppHost.openArticle(search, (ListView) search.findViewById(android.R.id.list), word);
         page = (WebViewWithHistory) article.findViewById(R.id.webview);
-        AppHost.showArticle(article, word);
     }
 
     ShadowWebView.LoadDataWithBaseURL shown() {

@@ -10,6 +10,7 @@ import com.seldelix.dict.library.R;
 import com.seldelix.dict.library.util.RequestCode;
 
 import java.util.Arrays;
+import java.util.LinkedList;
 
 /**
  * Action Mode Callback class to handle the menu item of action mode in favorites
@@ -40,9 +41,9 @@ class FavoritesActionModeCallback implements ActionMode.Callback {
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();
-                // onDestroyActionMode clears selectedWords after finish, so the task must not rely
-                // on that list staying filled.
-                FavoritesLoadTask removeFromFavorites = new FavoritesLoadTask(fragment, RequestCode.REMOVE_FROM_FAVORITES, fragment.selectedWords);
+                // onDestroyActionMode clears selectedWords after finish, so the task gets its own
+                // copy of the list.
+                FavoritesLoadTask removeFromFavorites = new FavoritesLoadTask(fragment, RequestCode.REMOVE_FROM_FAVORITES, new LinkedList<String>(fragment.selectedWords));
                 removeFromFavorites.execute();
                 Arrays.fill(fragment.checked, false);
                 // Triggers onDestroyActionMode, which resets selecting, checked and selectedWords.

@@ -166,7 +166,7 @@ public class FavoritesFragment extends SherlockListFragment implements SearchCal
 
     @Override
     public void onSearchCleared() {
-        FavoritesLoadTask loadFavorites = new FavoritesLoadTask(this, RequestCode.GET_ALL_WORDS_LIST, null);
+        FavoritesLoadTask loadFavorites = new FavoritesLoadTask(this, RequestCode.GET_ALL_FAVORITES, null);
         loadFavorites.execute();
     }
 

@@ -96,7 +96,7 @@ public class SearchTest {
         assertEquals(sequence + 1, SearchFragment.spellCheckSequence);
         Field handler = SearchFragment.class.getDeclaredField("handler");
         handler.setAccessible(true);
-        SpellSuggestionListener listener = new SpellSuggestionListener((Handler) handler.get(AppHost.searchFragment(search)));
+        SpellSuggestionListener listener = new SpellSuggestionListener((Handler) handler.get(AppHost.fragment(search, 0)));
         listener.setMessageWhat(SearchFragment.spellCheckSequence);
         listener.onGetSentenceSuggestions(new SentenceSuggestionsInfo[] {new SentenceSuggestionsInfo(
                 new SuggestionsInfo[] {new SuggestionsInfo(SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO, suggestions)},
