@@ -3,6 +3,7 @@ package com.seldelix.dict.library;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -103,7 +105,12 @@ public final class AppHost {
                 list.performItemClick(list, i, i);
             }
         }
-        ArticleActivity article = next(search, ArticleActivity.class).get();
+        return openArticleFrom(search, word);
+    }
+
+    /** The article screen that the activity started, article loaded. */
+    public static ArticleActivity openArticleFrom(Activity from, String word) throws Exception {
+        ArticleActivity article = next(from, ArticleActivity.class).get();
         showArticle(article, word);
         return article;
     }
@@ -151,6 +158,21 @@ public final class AppHost {
     public static void select(Activity activity, int id) {
         MenuItem item = id == android.R.id.home ? new RoboMenuItem(id) : menu(activity).findItem(id);
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    /** Taps the menu item and returns the dialog it shows. */
+    public static AlertDialog dialogFrom(Activity activity, int id) throws Exception {
+        select(activity, id);
+        await(() -> true);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Selects the search screen's tab and lets its page show. */
+    public static void showTab(SearchActivity search, int tab) throws Exception {
+        search.getSupportActionBar().getTabAt(tab).select();
+        await(() -> true);
+        Thread.sleep(50);
+        await(() -> true);
     }
 
     /** Creates the activity that the given one started last. */

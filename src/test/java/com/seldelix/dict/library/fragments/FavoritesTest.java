@@ -21,7 +21,6 @@ import com.seldelix.dict.library.util.ArticleFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -50,10 +49,7 @@ public class FavoritesTest {
     }
 
     void selectTab(int tab) throws Exception {
-        search.getSupportActionBar().getTabAt(tab).select();
-        AppHost.await(() -> true);
-        Thread.sleep(50);
-        AppHost.await(() -> true);
+        AppHost.showTab(search, tab);
         // a tab's page is rebuilt when it is shown again
         list = favorites.getView() == null ? null : favorites.getListView();
     }
@@ -117,9 +113,7 @@ public class FavoritesTest {
     }
 
     AlertDialog deleteAll() throws Exception {
-        AppHost.select(search, R.id.action_delete_all);
-        AppHost.await(() -> true);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return AppHost.dialogFrom(search, R.id.action_delete_all);
     }
 
     @Test
