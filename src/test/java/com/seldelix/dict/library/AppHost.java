@@ -87,9 +87,13 @@ public final class AppHost {
 
     /** Starts the app with the dictionary in place and returns its search screen, words listed. */
     public static SearchActivity startSearch() throws Exception {
+        return startSearchScreen().get();
+    }
+
+    public static ActivityController<SearchActivity> startSearchScreen() throws Exception {
         installSample();
-        final SearchActivity search = next(launch().get(), SearchActivity.class).get();
-        await(() -> ((ListView) search.findViewById(android.R.id.list)).getCount() > 0);
+        final ActivityController<SearchActivity> search = next(launch().get(), SearchActivity.class);
+        await(() -> ((ListView) search.get().findViewById(android.R.id.list)).getCount() > 0);
         return search;
     }
 
