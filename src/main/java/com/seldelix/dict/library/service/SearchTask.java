@@ -2,6 +2,7 @@ package com.seldelix.dict.library.service;
 
 import android.os.AsyncTask;
 
+import com.seldelix.dict.library.events.ItemList;
 import com.seldelix.dict.library.events.RequestQueueHolder;
 import com.seldelix.dict.library.util.RequestCode;
 
@@ -38,8 +39,7 @@ class SearchTask extends AsyncTask {
     }
 
     /**
-     * A null or empty list leaves resultsReady unset, so a null item list is posted instead of old
-     * results.
+     * A null or empty list leaves resultsReady unset, so old results are not posted again.
      */
     protected void deliverResults(List list) {
         super.onPostExecute(list);
@@ -47,8 +47,12 @@ class SearchTask extends AsyncTask {
             LiveSearchService.resultsReady = true;
             LiveSearchService.results = list;
         }
-        // Posted on every completion, including when nothing was found.
-        RequestQueueHolder.getRequestQueue().post(service.produceSearchResults());
+        // Posted when fresh results are ready; the bus takes no null, so nothing is posted when
+        // nothing was found.
+        ItemList results = service.produceSearchResults();
+        if (results != null) {
+            RequestQueueHolder.getRequestQueue().post(results);
+        }
     }
 
     @Override
