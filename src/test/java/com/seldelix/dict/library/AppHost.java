@@ -141,6 +141,7 @@ public final class AppHost {
         final ServiceController<T> service = Robolectric.buildService(type, started).create().startCommand(0, 1);
         await(() -> shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
         return service.get();
     }
 
