@@ -49,7 +49,7 @@ public final class SampleExpansion {
     static final String[] RU_FORMS = {"ДОМА|ДОМ", "КОТЫ|КОТ", "КОТА|КОТ", "СОБАКИ|СОБАКА"};
 
     /** The pronunciation entry cat.ogg: a short Ogg Vorbis tone, 8000 Hz mono. */
-    public static byte[] pronunciation() throws IOException {
+    private static byte[] pronunciation() throws IOException {
         try (InputStream in = SampleExpansion.class.getResourceAsStream("cat.ogg")) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -70,9 +70,10 @@ public final class SampleExpansion {
             insert(db, "INSERT INTO dict VALUES (?, ?, ?)", ARTICLES, true);
             insert(db, "INSERT INTO abr VALUES (?, ?)", ABBREVIATIONS, false);
             try (PreparedStatement ps = db.prepareStatement("INSERT INTO pack VALUES (?, ?, ?)")) {
+                byte[] ogg = pronunciation();
                 ps.setString(1, "cat.ogg");
-                ps.setBytes(2, deflate(pronunciation()));
-                ps.setInt(3, pronunciation().length);
+                ps.setBytes(2, deflate(ogg));
+                ps.setInt(3, ogg.length);
                 ps.execute();
             }
         }
