@@ -59,7 +59,8 @@ public final class AppHost {
 
     /** Puts the sample expansion file where a finished download leaves it. */
     public static void installSample() throws Exception {
-        File obb = new File(Helpers.generateSaveFileName(app(), Helpers.getExpansionAPKFileName(app(), true, 1)));
+        File obb = new File(Helpers.generateSaveFileName(app(), Helpers.getExpansionAPKFileName(app(), true,
+                app().getResources().getInteger(R.integer.expansion_version_code))));
         obb.getParentFile().mkdirs();
         SampleExpansion.build(obb);
     }
