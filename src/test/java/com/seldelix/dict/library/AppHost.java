@@ -58,11 +58,11 @@ public final class AppHost {
     }
 
     /** Puts the sample expansion file where a finished download leaves it. */
-    public static void installSample() throws Exception {
+    public static File installSample() throws Exception {
         File obb = new File(Helpers.generateSaveFileName(app(), Helpers.getExpansionAPKFileName(app(), true,
                 app().getResources().getInteger(R.integer.expansion_version_code))));
         obb.getParentFile().mkdirs();
-        SampleExpansion.build(obb);
+        return SampleExpansion.build(obb);
     }
 
     /** Starts the app as the launcher does, in a new process; the download service stands ready to be bound. */

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +62,30 @@ public class StartTest {
 
     @Test
     public void presentExpansionFileGoesStraightToSearch() throws Exception {
+        AppHost.useSampleSource();
         AppHost.installSample();
         SplashActivity splash = AppHost.launch().get();
         assertTrue(splash.isFinishing());
         assertFalse(AppHost.runStartedDownload());
         AppHost.next(splash, SearchActivity.class);
+    }
+
+    @Test
+    public void wrongSizeExpansionFileIsDownloadedAgain() throws Exception {
+        AppHost.useSampleSource();
+        File obb = AppHost.installSample();
+        try (RandomAccessFile cut = new RandomAccessFile(obb, "rw")) {
+            cut.setLength(1000);
+        }
+        final SplashActivity splash = AppHost.launch().get();
+        assertNotNull("progress screen", splash.findViewById(R.id.downloadProgressBar));
+        assertTrue(AppHost.runStartedDownload());
+        AppHost.await(() -> splash.isFinishing());
+        assertEquals(SampleExpansion.FILE_SIZE, obb.length());
+
+        final SearchActivity search = AppHost.next(splash, SearchActivity.class).get();
+        AppHost.await(() -> searchList(search).getCount() > 0);
+        assertEquals(SampleExpansion.ARTICLES.length, searchList(search).getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play's expansion-file downloader library: starts the download service when
- * the main expansion file is missing, and hands the service's reports to the client.
+ * the main expansion file is missing or differs in size from the expansion source, and hands the
+ * service's reports to the client.
  */
 package com.google.android.vending.expansion.downloader;
 
@@ -16,7 +17,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.google.android.vending.expansion.downloader.impl.DownloaderService;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class DownloaderClientMarshaller {
     public static final int NO_DOWNLOAD_REQUIRED = 0;
@@ -36,17 +42,43 @@ public class DownloaderClientMarshaller {
     }
 
     /**
-     * The main expansion file is named after the app's version code; when it is in the obb
-     * folder nothing is started.
+     * The main expansion file is named after the app's version code. It is delivered when it is in
+     * the obb folder with the size of the expansion source, which stands in for the server; one of
+     * another size is deleted and the download service is started. When the source can't give its
+     * size, a file that is there counts as delivered.
      */
     private static int startIfRequired(Context context, Class<?> serviceClass) throws NameNotFoundException {
         int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         String fileName = Helpers.getExpansionAPKFileName(context, true, versionCode);
-        if (new File(Helpers.generateSaveFileName(context, fileName)).exists()) {
+        long sourceSize = sourceSize(System.getProperty(DownloaderService.SOURCE_PROPERTY));
+        if (sourceSize < 0 ? new File(Helpers.generateSaveFileName(context, fileName)).exists()
+                : Helpers.doesFileExist(context, fileName, sourceSize, true)) {
             return NO_DOWNLOAD_REQUIRED;
         }
         context.startService(new Intent(context, serviceClass));
         return DOWNLOAD_REQUIRED;
+    }
+
+    /** The size in bytes of the expansion source, a file or an http address; -1 when it can't be had. */
+    private static long sourceSize(String source) {
+        if (source == null) {
+            return -1;
+        }
+        if (!source.startsWith("http://")) {
+            File file = new File(source);
+            return file.isFile() ? file.length() : -1;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
+            connection.setRequestMethod("HEAD");
+            try {
+                return connection.getResponseCode() == HttpURLConnection.HTTP_OK ? connection.getContentLengthLong() : -1;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return -1;
+        }
     }
 
     public static IStub CreateStub(IDownloaderClient client, Class<?> serviceClass) {
