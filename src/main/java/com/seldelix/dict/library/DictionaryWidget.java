@@ -56,7 +56,8 @@ public class DictionaryWidget extends AppWidgetProvider {
 		/**
 		 * Returns the list index to show and stores it in position. In random mode any index in
 		 * [0, upperBound) can come up. BACK and FORWARD wrap around: with 5 items, back from 0
-		 * gives 4 and forward from 4 gives 0. With no random and a negative action, 0 is returned
+		 * gives 4 and forward from 4 gives 0. Back with no position yet (-1, as after a process
+		 * restart) also gives 4. With no random and a negative action, 0 is returned
 		 * and position is left unchanged.
 		 */
 		private static int pickIndex(final boolean random, final int action, final int upperBound) {
@@ -67,7 +68,7 @@ public class DictionaryWidget extends AppWidgetProvider {
 				index = position;
 			} else if (action >= 0) {
 				if (action == ButtonAction.BACK_ACTION_KEY.getValue()) {
-					if (position == 0) {
+					if (position <= 0) {
 						position = upperBound - 1;
 					} else {
 						position--;

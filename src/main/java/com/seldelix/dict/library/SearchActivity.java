@@ -46,7 +46,7 @@ public class SearchActivity extends SherlockFragmentActivity {
 	private String searchTabTitle;
 	private String historyTabTitle;
 	private String favoritesTabTitle;
-	String[] tabTitles = new String[] {searchTabTitle, historyTabTitle, favoritesTabTitle};
+	String[] tabTitles;
 	
 	/**
 	 * A check runs once the stored date has passed; 0 means none was scheduled. A check also runs

@@ -38,8 +38,6 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 				getResources().getString(R.string.widget_preference_key));
 		widgetPreference.setTitle(Html.fromHtml("<font color='#ff0099cc'>" + 
 				getString(R.string.change_widget_settings) + "</font>"));
-		
-		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
@@ -51,6 +49,8 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Registered on each resume, since onPause unregisters it.
+		getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 		// Settings finishes and a new SearchActivity opens, so the screens are rebuilt in the new
 		// theme.
 		if (themeChanged) {

@@ -37,7 +37,9 @@ public class SettingsTest {
     public void themeChoiceReopensSearchInItAndSurvivesARestart() throws Exception {
         SearchActivity search = AppHost.startSearch();
         assertEquals(R.style.Theme_Sherlock, theme(search));
-        SettingsActivity settings = openSettings(search);
+        AppHost.select(search, R.id.action_preferences);
+        // the user leaves settings and comes back before choosing
+        SettingsActivity settings = AppHost.next(search, SettingsActivity.class).pause().resume().get();
         ((ListPreference) settings.findPreference("theme_preference_item")).setValue("0");
         assertTrue(settings.isFinishing());
         SearchActivity light = AppHost.next(settings, SearchActivity.class).get();

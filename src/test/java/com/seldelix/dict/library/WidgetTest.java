@@ -83,6 +83,9 @@ public class WidgetTest {
         }
         String word = place("1");
         assertEquals(View.VISIBLE, view(R.id.backForwardLayout).getVisibility());
+        // a new process has no position yet: back shows the last word
+        DictionaryWidget.position = -1;
+        assertEquals("Cat", word = press(R.id.backIconWidget));
         while (!word.equals("Cat")) {
             word = press(R.id.forwardIconWidget);
         }

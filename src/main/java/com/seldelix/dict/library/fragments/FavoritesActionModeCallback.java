@@ -34,7 +34,7 @@ class FavoritesActionModeCallback implements ActionMode.Callback {
                 }
                 for (int i = 0; i < fragment.checked.length; i++) {
                     if (fragment.checked[i]) {
-                        View v = fragment.getListView().getChildAt(i);
+                        View v = fragment.getListView().getChildAt(i - fragment.getListView().getFirstVisiblePosition());
                         if (v != null) {
                             v.setBackgroundResource(android.R.color.transparent);
                         }
@@ -69,11 +69,13 @@ class FavoritesActionModeCallback implements ActionMode.Callback {
         fragment.actionMode = null;
         fragment.selecting = false;
         // Only children up to the last visible position are repainted. With last visible position
-        // 4, count is 5, and checked must have at least that many entries.
+        // 4, count is 5, and checked must have at least that many entries. Child indices count
+        // from the first visible position.
         int count = fragment.getListView().getLastVisiblePosition() + 1;
+        int first = fragment.getListView().getFirstVisiblePosition();
         for (int i = 0; i < count; i++) {
-            if (fragment.checked[i] && fragment.getListView().getChildAt(i) != null) {
-                fragment.getListView().getChildAt(i).setBackgroundResource(android.R.color.transparent);
+            if (fragment.checked[i] && fragment.getListView().getChildAt(i - first) != null) {
+                fragment.getListView().getChildAt(i - first).setBackgroundResource(android.R.color.transparent);
             }
         }
         Arrays.fill(fragment.checked, false);

@@ -214,12 +214,13 @@ public class FavoritesFragment extends SherlockListFragment implements SearchCal
                 actionMode.finish();
             }
             if (!selectedWords.isEmpty()) {
-                // getChildAt takes an index among visible rows, so position i maps to child i only
-                // when the first visible position is 0. checked must be non-null whenever
+                // getChildAt takes an index among visible rows, so position i maps to child i
+                // less the first visible position. checked must be non-null whenever
                 // selectedWords is not empty.
+                int first = getListView().getFirstVisiblePosition();
                 for (int i = 0; i < checked.length; i++) {
-                    if (checked[i] && getListView().getChildAt(i) != null) {
-                        getListView().getChildAt(i).setBackgroundResource(android.R.color.transparent);
+                    if (checked[i] && getListView().getChildAt(i - first) != null) {
+                        getListView().getChildAt(i - first).setBackgroundResource(android.R.color.transparent);
                     }
                 }
             }

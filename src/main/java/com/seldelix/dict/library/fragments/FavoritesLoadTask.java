@@ -56,9 +56,9 @@ class FavoritesLoadTask extends AsyncTask<Void, Void, List> {
     protected void onPostExecute(List result) {
         super.onPostExecute(result);
 
-        // A null or empty result, as from clear and remove, keeps the rows already shown. Only a
-        // non-empty load replaces them and rebuilds checked with one flag per row.
-        if (result != null && !result.isEmpty()) {
+        // A null result, as from clear and remove, keeps the rows already shown. A load replaces
+        // them, with no rows when it found none, and rebuilds checked with one flag per row.
+        if (result != null) {
             fragment.favorites.clear();
             if (!result.isEmpty())
                 fragment.favorites.addAll(result);

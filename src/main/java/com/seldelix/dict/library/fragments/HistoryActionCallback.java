@@ -36,7 +36,7 @@ class HistoryActionCallback implements ActionMode.Callback {
 
             for (int i = 0; i < fragment.selected.length; i++) {
                 if (fragment.selected[i]) {
-                    View selected_view = fragment.getListView().getChildAt(i);
+                    View selected_view = fragment.getListView().getChildAt(i - fragment.getListView().getFirstVisiblePosition());
                     if (selected_view != null)
                         selected_view.setBackgroundResource(android.R.color.transparent);
                 }
@@ -76,11 +76,14 @@ class HistoryActionCallback implements ActionMode.Callback {
         fragment.actionMode = null;
         fragment.inActionMode = false;
         // selected is read up to the last visible position, so it must be at least that long.
+        // getChildAt takes an index among the visible rows, so positions are taken relative to
+        // the first visible one; rows above it give null and are skipped.
         final int lastVisiblePosition = fragment.getListView().getLastVisiblePosition() + 1;
+        final int firstVisiblePosition = fragment.getListView().getFirstVisiblePosition();
         for (int i = 0; i < lastVisiblePosition; i++) {
             if (fragment.selected[i])
-                if (fragment.getListView().getChildAt(i) != null)
-                    fragment.getListView().getChildAt(i).setBackgroundResource(android.R.color.transparent);
+                if (fragment.getListView().getChildAt(i - firstVisiblePosition) != null)
+                    fragment.getListView().getChildAt(i - firstVisiblePosition).setBackgroundResource(android.R.color.transparent);
         }
 
         Arrays.fill(fragment.selected, false);

@@ -228,16 +228,16 @@ public class HistoryFragment extends SherlockListFragment implements SearchCallb
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        // When the fragment is hidden the selection is dropped. getChildAt returns null for rows
-        // that are not laid out, and those are skipped.
+        // When the fragment is hidden the selection is dropped. getChildAt takes an index among
+        // the visible rows and returns null for rows that are not laid out, and those are skipped.
         if (!isVisibleToUser) {
             if (actionMode != null)
                 actionMode.finish();
             if (!selectedWords.isEmpty()) {
                 for (int i = 0; i < selected.length; i++) {
                     if (selected[i])
-                        if (getListView().getChildAt(i) != null)
-                            getListView().getChildAt(i).setBackgroundResource(android.R.color.transparent);
+                        if (getListView().getChildAt(i - getListView().getFirstVisiblePosition()) != null)
+                            getListView().getChildAt(i - getListView().getFirstVisiblePosition()).setBackgroundResource(android.R.color.transparent);
                 }
             }
             if (selected != null)

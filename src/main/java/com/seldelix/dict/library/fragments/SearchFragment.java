@@ -75,6 +75,9 @@ public class SearchFragment extends SherlockListFragment implements
     // Handler to process results from spell sugestion chacker
     private Handler handler;
 
+    // session of the latest spell check, closed when the next one opens or the fragment is destroyed
+    private SpellCheckerSession spellCheckerSession;
+
     // shared preferences to get open clipboard fuction
     private SharedPreferences preferences;
 
@@ -125,6 +128,10 @@ public class SearchFragment extends SherlockListFragment implements
             listener.setMessageWhat(spellCheckSequence);
             SpellCheckerSession sess = tsm.newSpellCheckerSession(null, locale,
                     listener, false);
+            if (spellCheckerSession != null) {
+                spellCheckerSession.close();
+            }
+            spellCheckerSession = sess;
             if (sess != null) {
                 if (Build.VERSION.SDK_INT >= 16) {
                     sess.getSentenceSuggestions(new TextInfo[]{new TextInfo(
@@ -298,7 +305,9 @@ public class SearchFragment extends SherlockListFragment implements
 
     @Override
     public void onDestroy() {
-
+        if (spellCheckerSession != null) {
+            spellCheckerSession.close();
+        }
         super.onDestroy();
     }
 

@@ -53,13 +53,13 @@ class SearchWordTask extends AsyncTask<Void, Void, List<String>> {
                             morphWords = searchFragment.englishDictionary.completions(query);
                         }
 
-                        // No morphological form found: start an asynchronous spell check whose
-                        // reply SearchResultHandler handles. The plain words are returned
-                        // meanwhile. isReady is set before the check so that reply is accepted.
+                        // No morphological form found: an asynchronous spell check, whose reply
+                        // SearchResultHandler handles, is started on the main thread by
+                        // onProgressUpdate. The plain words are returned meanwhile. isReady is
+                        // set before the check so that reply is accepted.
                         if (morphWords == null || morphWords.isEmpty()) {
-                            searchFragment.getSherlockActivity().setProgressBarVisibility(true);
                             SearchFragment.isReady = true;
-                            searchFragment.checkSpelling(query);
+                            publishProgress();
                         } else if (morphWords.size() == 1) {
                             // Clearing isReady makes SearchResultHandler ignore any pending
                             // spell-check reply.
@@ -98,6 +98,12 @@ class SearchWordTask extends AsyncTask<Void, Void, List<String>> {
     @Override
     protected List<String> doInBackground(Void... progress) {
         return searchInBackground(progress);
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... progress) {
+        searchFragment.getSherlockActivity().setProgressBarVisibility(true);
+        searchFragment.checkSpelling(query);
     }
 
     @Override

@@ -58,9 +58,9 @@ class StatisticsLoadTask extends AsyncTask<Void, Void, List> {
     protected void onPostExecute(List result) {
         super.onPostExecute(result);
 
-        // A null or empty result, as from clear and remove, leaves the current rows in place, so a
-        // load that returns no rows keeps the earlier ones.
-        if (result != null && !result.isEmpty()) {
+        // A null result, as from clear and remove, leaves the current rows in place. A load
+        // replaces them, and a load that returns no rows empties the list.
+        if (result != null) {
             fragment.items.clear();
             if (!result.isEmpty())
                 fragment.items.addAll(result);

@@ -88,6 +88,11 @@ public class FavoritesTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("dog", shadowOf(search).getNextStartedActivity().getStringExtra("word"));
+
+        selectTab(1);
+        new DictionaryDatabase(search).clearFavorites();
+        selectTab(2);
+        AppHost.await(() -> list.getCount() == 0);
     }
 
     @Test

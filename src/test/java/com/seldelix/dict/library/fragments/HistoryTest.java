@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +90,10 @@ public class HistoryTest {
         assertEquals(Arrays.asList("cat(3)", "dog"), shown());
         AppHost.select(search, R.id.sort_by_time);
         AppHost.await(() -> "dog".equals(((SearchItem) list.getItemAtPosition(0)).getLabel()));
+        // a load that finds no rows empties the list
+        new DictionaryDatabase(search).clearSearchStatistics();
+        AppHost.select(search, R.id.sort_by_time);
+        AppHost.await(() -> list.getCount() == 0);
     }
 
     @Test
@@ -101,6 +107,21 @@ public class HistoryTest {
         assertNull(history.actionMode);
         AppHost.await(() -> stored().equals(Arrays.asList("dog")));
         assertEquals(1, list.getCount());
+    }
+
+    @Test
+    public void endingSelectionOnAScrolledListClearsTheSelectedRow() throws Exception {
+        String[] words = new String[40];
+        for (int i = 0; i < words.length; i++) {
+            words[i] = "word" + i;
+        }
+        showHistory(words.length, words);
+        list.setSelection(5);
+        AppHost.await(() -> list.getFirstVisiblePosition() == 5);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 6, 7);
+        // as the back key ends it
+        history.actionMode.finish();
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
     }
 
     @Test

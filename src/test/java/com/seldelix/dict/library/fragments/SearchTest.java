@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.textservice.SentenceSuggestionsInfo;
+import android.view.textservice.SpellCheckerSession;
 import android.view.textservice.SuggestionsInfo;
+import android.view.textservice.TextServicesManager;
 import android.widget.ListView;
 
 import com.actionbarsherlock.widget.SearchView;
@@ -19,11 +23,15 @@ import com.seldelix.dict.library.spell.SpellSuggestionListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -94,6 +102,7 @@ public class SearchTest {
         int sequence = SearchFragment.spellCheckSequence;
         type(query, plainFirst);
         assertEquals(sequence + 1, SearchFragment.spellCheckSequence);
+        assertEquals(Looper.getMainLooper(), SpellCheckerThread.looper);
         Field handler = SearchFragment.class.getDeclaredField("handler");
         handler.setAccessible(true);
         SpellSuggestionListener listener = new SpellSuggestionListener((Handler) handler.get(AppHost.fragment(search, 0)));
@@ -104,7 +113,21 @@ public class SearchTest {
         AppHost.await(() -> true);
     }
 
+    /** Notes the thread that asks for a spell checker session; like the real one here, it gives none. */
+    @Implements(TextServicesManager.class)
+    public static class SpellCheckerThread {
+        static Looper looper;
+
+        @Implementation
+        protected SpellCheckerSession newSpellCheckerSession(Bundle bundle, Locale locale,
+                SpellCheckerSession.SpellCheckerSessionListener listener, boolean referToSettings) {
+            looper = Looper.myLooper();
+            return null;
+        }
+    }
+
     @Test
+    @Config(shadows = SpellCheckerThread.class)
     public void spellingSuggestionsListTheKnownWords() throws Exception {
         start();
         spellCheck("cta", "dog", "cat", "act");
