@@ -1,12 +1,14 @@
 package com.seldelix.dict.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
 import com.seldelix.dict.library.events.ItemList;
 import com.seldelix.dict.library.events.RequestQueueHolder;
 import com.seldelix.dict.library.service.LiveSearchService;
+import com.seldelix.dict.library.util.RequestCode;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
@@ -57,9 +59,17 @@ public class LiveSearchTest {
         search(null, null);
         AppHost.await(() -> listener.lists.size() == 2);
         assertEquals("[cat, dog, go, house, leaf, leave, mouse, дом, кот, собака]", listener.lists.get(1));
+        // the whole word list, whatever the query
         search(0, "leaf");
         AppHost.await(() -> listener.lists.size() == 3);
-        assertEquals("[leaf, leave, mouse, дом, кот, собака]", listener.lists.get(2));
+        assertEquals("[cat, dog, go, house, leaf, leave, mouse, дом, кот, собака]", listener.lists.get(2));
         RequestQueueHolder.getRequestQueue().unregister(listener);
+    }
+
+    @Test
+    public void operationCodesMapToTheirRequests() {
+        assertEquals(RequestCode.GET_ALL_STATISTICS, RequestCode.fromCode(2));
+        assertEquals(RequestCode.CLEAR_FAVORITES, RequestCode.fromCode(8));
+        assertNull(RequestCode.fromCode(9));
     }
 }

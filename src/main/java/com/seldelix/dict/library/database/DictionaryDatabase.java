@@ -77,6 +77,8 @@ public class DictionaryDatabase {
 				} catch (Exception e) {
 					AppHelper.reportError(context, e);
 				}
+			}
+			if (cursor != null) {
 				cursor.dispose();
 			}
 		} catch (Exception e) {
@@ -220,6 +222,10 @@ public class DictionaryDatabase {
 	}
 	
 	public void openExpansionDatabase() {
+		// Opened once; this object's later queries reuse the handle.
+		if (database != null) {
+			return;
+		}
 		String packageName = context.getPackageName();
 		int expansionVersion = context.getResources()
 			.getInteger(R.integer.expansion_version_code);
@@ -293,14 +299,16 @@ public class DictionaryDatabase {
 					
 					int decompSize =
 						cursor.intValue(_colTransUncompessedSizeIndex);
+					cursor.dispose();
 					
 					CompressedArticle _retTrans =
 						new CompressedArticle(word, decompSize, decompressedBytes);
 					_retTrans.decodeArticle();
 					_retTrans.formatForScale(maxWidth);
 					_ret = _retTrans;
-					cursor.dispose();
 				}
+			} else if (cursor != null) {
+				cursor.dispose();
 			}
 		} catch (Exception e) {
 			AppHelper.reportError(context, e);
@@ -322,20 +330,20 @@ public class DictionaryDatabase {
 				new String[]{abbreviation.toLowerCase()}
 			);
 			
-			if (cursor != null) {
-				cursor.next();
-				
+			if (cursor != null && cursor.next()) {
 				int _colTransIndex =
 					cursor.columnIndex("description");
 				ByteBuffer buffer = cursor.byteBufferValue(_colTransIndex);
 				byte[] decompressedBytes = new byte[buffer.remaining()];
 		        buffer.get(decompressedBytes);
+				cursor.dispose();
 				
 				CompressedArticle _retTrans =
 					new CompressedArticle(abbreviation, 0, decompressedBytes);
 				_retTrans.decodeArticle();
 				_retTrans.formatForScale(maxWidth);
 				_ret = _retTrans;
+			} else if (cursor != null) {
 				cursor.dispose();
 			}
 		} catch (Exception e) {
@@ -362,6 +370,7 @@ public class DictionaryDatabase {
 			boolean result = cursor.next();
 
 			if (!result) {
+				cursor.dispose();
 				cursor = database.query("SELECT word FROM dict WHERE word = lower(?) LIMIT 1",
 						new String[]{_word});
 				result = cursor.next();

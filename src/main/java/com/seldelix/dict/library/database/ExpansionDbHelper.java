@@ -69,13 +69,16 @@ public class ExpansionDbHelper extends SQLiteOpenHelper {
 		return context.getResources().getInteger(R.integer.expansion_version_code);
 	}
 	
+	// With no main expansion file (storage unmounted or nothing downloaded) there is no name, and
+	// the helper stands for an in-memory database.
 	private static String getMainExpansionFile(Context context) {
-		return getExpansionFiles(context, expansionVersion, 0)[0];
+		String[] files = getExpansionFiles(context, expansionVersion, 0);
+		return files.length > 0 ? files[0] : null;
 	}
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.rawQuery("pragma journal_mode=memory;", null);
+		db.rawQuery("pragma journal_mode=memory;", null).close();
 	}
 
 	@Override

@@ -76,6 +76,8 @@ public class MorphDictionary {
         
         //Map the whole file into memory read-only
         mappedData = channel.map(FileChannel.MapMode.READ_ONLY, 0, size);
+        // The mapping stays usable after its channel, and the file with it, is closed.
+        channel.close();
         
         // With a negative offset the alphabet stays null, so completions returns null.
         if(morphOffset >= 0)
@@ -113,12 +115,9 @@ public class MorphDictionary {
             //Count value table offset
             valueTableOffset = 2 * alphabetSize + fixedOffset + fixedOffset + fixedOffset + tableCount * 4;
 
-            // The mapping stays usable after its channel is closed.
-            channel.close();
-
             //Create alphabet set to check whether a single word belongs to the dictionary
             String charSequence = new String(alphabet);
-            charSequence.replaceAll("|", "");
+            charSequence = charSequence.replace("|", "");
             char[] chars = new char[charSequence.length()];
             charSequence.getChars(0, charSequence.length(), chars, 0);
 
@@ -160,7 +159,8 @@ public class MorphDictionary {
         int left = 0, 
                 right = childCount - 1;
 
-        do {
+        // A node with no children gives right -1, and the loop does not run.
+        while (left <= right) {
             int middle= (left+right)>>1;
             int childIndex=childTableIndex+middle;
             // In a value entry, the high byte is the edge letter's alphabet index and the low 24
@@ -168,7 +168,7 @@ public class MorphDictionary {
             if(index<highByte(readChildTarget(childIndex))) right=middle-1;
             else if (index>highByte(readChildTarget(childIndex))) left=middle+1;
             else return lowBits(readChildTarget(childIndex));
-        } while (left <= right);
+        }
 
         return -1;
     }
@@ -231,6 +231,9 @@ public class MorphDictionary {
         } else if(language.compareToIgnoreCase("en") == 0)
         {
             morphOffset = res.getInteger(R.integer.en_morph_offset);
+        } else {
+            // No other language has morphology data; the offset is left as it was.
+            return false;
         }
         
         return morphOffset >= 0;

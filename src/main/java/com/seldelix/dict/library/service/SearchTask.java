@@ -28,6 +28,7 @@ class SearchTask extends AsyncTask {
         switch (RequestCode.fromCode(operation)) {
             case GET_ALL_WORDS_LIST:
                 list = service.dao.getWordList();
+                break;
             case SEARCH_WORDS_BY_CRITERIA:
                 if (query != null && !query.isEmpty())
                     list = service.dao.getSuggestions(query, 50);

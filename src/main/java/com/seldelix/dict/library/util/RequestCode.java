@@ -18,8 +18,8 @@ public enum RequestCode {
     }
 
     /**
-     * Maps a numeric code back to its constant. A code without a case returns null, so callers
-     * must check the result.
+     * Maps a numeric code back to its constant. A code that no constant has returns null, so
+     * callers must check the result.
      */
     public static RequestCode fromCode(int code) {
         RequestCode res;
@@ -34,6 +34,11 @@ public enum RequestCode {
         }
         default: {
             res = null;
+            for (RequestCode requestCode : values()) {
+                if (requestCode.code == code) {
+                    res = requestCode;
+                }
+            }
         }
         }
         return res;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.view.Menu;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import com.seldelix.dict.library.util.ArticleFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -67,6 +69,8 @@ public class FavoritesTest {
         search = AppHost.startSearch();
         ArticleActivity article = AppHost.openArticle(search, (ListView) search.findViewById(android.R.id.list), "cat");
         assertEquals(android.R.drawable.btn_star_big_off, star(article));
+        // the star keeps working while the external storage is away
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         AppHost.select(article, R.id.action_favorite);
         assertEquals(Arrays.asList("cat"), new DictionaryDatabase(article).getFavorites());
         assertEquals(android.R.drawable.btn_star_big_on, star(article));

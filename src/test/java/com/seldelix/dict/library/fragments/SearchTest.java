@@ -27,7 +27,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,6 +56,17 @@ public class SearchTest {
         return words;
     }
 
+    /** How many files this process holds open in the obb folder. */
+    static long dictionaryHandles() throws IOException {
+        return Files.list(Paths.get("/proc/self/fd")).filter(fd -> {
+            try {
+                return Files.readSymbolicLink(fd).toString().contains("/Android/obb/");
+            } catch (IOException e) {
+                return false;
+            }
+        }).count();
+    }
+
     /** Types the query and waits until the list starts with the expected word. */
     void type(String query, final String first) throws Exception {
         searchView.setQuery(query, false);
@@ -70,6 +84,12 @@ public class SearchTest {
         type("do", "dog");
         searchView.setQuery("do", true);
         assertEquals("dog", shadowOf(search).getNextStartedActivity().getStringExtra("word"));
+
+        // later searches reuse the dictionary's open handles
+        long handles = dictionaryHandles();
+        type("ca", "cat");
+        type("le", "leaf");
+        assertEquals(handles, dictionaryHandles());
     }
 
     @Test
