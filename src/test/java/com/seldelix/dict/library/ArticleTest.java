@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.support.v4.app.NavUtils;
 import android.view.Menu;
 import android.widget.ListView;
@@ -80,6 +81,14 @@ public class ArticleTest {
     }
 
     @Test
+    public void markersRightBeforeATagKeepTheTag() throws Exception {
+        open("go");
+        String html = shown().data;
+        assertTrue(html, html.contains("<b>I </b></font><font color=\"Red\">идти</font>"));
+        assertTrue(html, html.contains("<b> 1.</b></font><a href=\"dict://word/leave\">leave</a> уходить"));
+    }
+
+    @Test
     public void linksOpenWordsAndAbbreviationsAndPlayThePronunciation() throws Exception {
         open("cat");
         follow("dict://word/dog", "dog");
@@ -91,14 +100,21 @@ public class ArticleTest {
 
         final List<byte[]> played = new ArrayList<byte[]>();
         final List<AudioFormat> formats = new ArrayList<AudioFormat>();
+        final List<AudioTrack> tracks = new ArrayList<AudioTrack>();
         ShadowAudioTrack.addAudioDataListener((track, audio, format) -> {
             played.add(audio);
             formats.add(format);
+            tracks.add(track);
         });
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "dict://audio/cat.ogg");
         assertEquals(2400 * 2, played.get(0).length);
         assertEquals(8000, formats.get(0).getSampleRate());
         assertEquals(1, formats.get(0).getChannelCount());
+        // playing again releases the first track, and the view's destroy the second
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "dict://audio/cat.ogg");
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, tracks.get(0).getState());
+        page.destroy();
+        assertEquals(AudioTrack.STATE_UNINITIALIZED, tracks.get(1).getState());
     }
 
     @Test
@@ -164,6 +180,11 @@ public class ArticleTest {
         article.onBackPressed();
         AppHost.showArticle(article, "cat");
         assertFalse(article.isFinishing());
+        // a link followed from there replaces the forward entries
+        follow("dict://word/dog", "dog");
+        assertFalse(AppHost.menu(article).findItem(R.id.action_forward).isEnabled());
+        article.onBackPressed();
+        AppHost.showArticle(article, "cat");
         // Up leaves for the parent that the manifest names, the search screen
         AppHost.select(article, android.R.id.home);
         assertTrue(article.isFinishing());

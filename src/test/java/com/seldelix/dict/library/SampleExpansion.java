@@ -33,7 +33,7 @@ public final class SampleExpansion {
     public static final String[][] ARTICLES = {
             {"cat", "<wav>cat.ogg</wav> <t>kæt</t> _n. 1. кошка 2. кот; see <r>dog</r>"},
             {"dog", "<t>dɔg</t> _n. собака; see <r>cat</r>"},
-            {"go", "<t>gəu</t> _v. 1. идти 2. ехать"},
+            {"go", "<t>gəu</t> _v. _I<udr>идти</udr> 1.<r>leave</r> уходить 2. ехать"},
             {"house", "<t>haus</t> _n. дом"},
             {"leaf", "<t>li:f</t> _n. лист"},
             {"leave", "<t>li:v</t> _v. 1. уходить 2. оставлять"},

@@ -168,7 +168,7 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
                 // then we open it
                 v.goForward();
             }
-        } else if (itemId == R.id.action_favorite) {
+        } else if (itemId == R.id.action_favorite && v != null) {
             // current word to make it shorter
             String currWord = v.getCurrentWord();
 

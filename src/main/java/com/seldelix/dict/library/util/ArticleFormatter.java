@@ -13,8 +13,8 @@ public abstract class ArticleFormatter extends Context {
 
     /**
      * The counting form is picked by the last digit: 21 uses the one-item strings, 23 the two-item
-     * strings and 25 the many-items strings. Zero, a negative count or a null context returns the
-     * bare number.
+     * strings and 25 the many-items strings; 11 to 14 use the many-items strings. Zero, a negative
+     * count or a null context returns the bare number.
      */
     public static String formatItemCount(Context context, int itemCount) {
         String res;
@@ -24,10 +24,10 @@ public abstract class ArticleFormatter extends Context {
             String msgAdditionalPart = "";
             String selectedString = "";
 
-            if (itemCount % 10 == 1) {
+            if (itemCount % 10 == 1 && itemCount % 100 != 11) {
                 msgAdditionalPart = context.getString(R.string.selected_text_for_1_item);
                 selectedString = context.getString(R.string.one_item_text);
-            } else if (itemCount % 10 >= 2 && itemCount % 10 <= 4) {
+            } else if (itemCount % 10 >= 2 && itemCount % 10 <= 4 && (itemCount % 100 < 12 || itemCount % 100 > 14)) {
                 msgAdditionalPart = context.getString(R.string.selected_2_items_text);
                 selectedString = context.getString(R.string.two_items_text);
             } else {
@@ -133,12 +133,8 @@ public abstract class ArticleFormatter extends Context {
         {
             String name = m.group(0);
             int iStart = bufTemp.indexOf(name);
-            int iEnd = iStart;
-            if (name.matches("[ ]{1}[0-9]{1,2}[.]{1}[ ]{1}")) {
-                iEnd += name.length() - 1;
-            } else {
-                iEnd += name.length();
-            }
+            // The terminator, a space or the '<' of a following tag, stays in place.
+            int iEnd = iStart + name.length() - 1;
             if (iStart > -1 && iEnd > -1) {
                 bufTemp = bufTemp.replace(iStart, iEnd, String.format(
                         "</div><div>", linkStyle)
@@ -219,7 +215,7 @@ public abstract class ArticleFormatter extends Context {
 
     /**
      * "_II " becomes "</div><div><font color="Red"><b>II </b></font>", dropping the underscore and
-     * the terminator.
+     * the terminator. A '<' terminator, which opens a following tag, stays.
      */
     private static StringBuffer formatRomanNumerals(StringBuffer content) {
         Matcher m;
@@ -235,6 +231,7 @@ public abstract class ArticleFormatter extends Context {
             String name = m.group(0);
             iStart = bufTemp.indexOf(name);
             iEnd = iStart + name.length();
+            if (name.endsWith("<")) iEnd--;
             if (iStart > -1 && iEnd > -1) {
                 bufTemp = bufTemp.replace(iStart, iEnd, "</div><div><font color=\"Red\"><b>"
                         + name.substring(1, name.length() - 1) + " </b></font>");

@@ -2,16 +2,15 @@ package com.seldelix.dict.library.webview;
 
 import android.media.AudioFormat;
 import android.media.AudioManager;
-import android.media.AudioRecord;
 import android.media.AudioTrack;
 
 public class AudioHelper {
 
     /**
      * Only a count of 2 selects stereo. Any other channel count plays with the default output
-     * mask.
+     * mask. The given track is released, and the new one is returned for the caller to keep.
      */
-    public static void playAudio(byte[] array, AudioTrack audioTrack, int arraySize, int channels, int rate) {
+    public static AudioTrack playAudio(byte[] array, AudioTrack audioTrack, int arraySize, int channels, int rate) {
         int outChannels;
 
         switch (channels) {
@@ -22,7 +21,7 @@ public class AudioHelper {
                 outChannels = AudioFormat.CHANNEL_OUT_DEFAULT;
         }
 
-        int inBufSize = AudioRecord.getMinBufferSize(rate, outChannels, AudioFormat.ENCODING_PCM_16BIT);
+        int inBufSize = AudioTrack.getMinBufferSize(rate, outChannels, AudioFormat.ENCODING_PCM_16BIT);
         // getMinBufferSize returns a negative error code for unsupported parameters. In that case
         // 1024 bytes is used.
         if (inBufSize < 0) inBufSize = 1024;
@@ -38,6 +37,7 @@ public class AudioHelper {
             audioTrack.play();
             audioTrack.write(array, 0, arraySize);
         }
+        return audioTrack;
     }
 
     public static void stopAudio(AudioTrack audioTrack) {

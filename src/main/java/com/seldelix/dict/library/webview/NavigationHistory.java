@@ -18,12 +18,14 @@ public class NavigationHistory {
     }
 
     /**
-     * Null or empty URLs are ignored. Otherwise the URL is appended at the end and the cursor
-     * moves one step.
+     * Null or empty URLs are ignored. Otherwise the entries after the cursor are dropped, as
+     * following a link after going back leaves the forward ones behind, the URL is appended at
+     * the end and the cursor moves one step, onto it.
      */
     public void push(String url) {
         if (url == null || url.length() < 1) return;
 
+        urls.subList(index + 1, urls.size()).clear();
         urls.add(url);
         index++;
     }
@@ -69,7 +71,7 @@ public class NavigationHistory {
     }
 
     public void moveForward() {
-        if (urls.size() >= index)
+        if (index < urls.size() - 1)
             index++;
     }
 

@@ -3,6 +3,7 @@ package com.seldelix.dict.library.webview;
 import android.content.Context;
 import android.media.AudioTrack;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
@@ -90,7 +91,7 @@ public class WebViewWithHistory extends WebView {
         byte[] audioData = dao.getPackEntry(audioUrl);
         DecodedAudioInfo decodedAudioInfo = decodeOgg(audioData);
         int arraySize = (int) decodedAudioInfo.getArray().length;
-        AudioHelper.playAudio(decodedAudioInfo.getArray(), audioTrack, arraySize, decodedAudioInfo.getChannels(), decodedAudioInfo.getRate());
+        audioTrack = AudioHelper.playAudio(decodedAudioInfo.getArray(), audioTrack, arraySize, decodedAudioInfo.getChannels(), decodedAudioInfo.getRate());
     }
 
     public void addStatistics(final String searchString, final String url) {
@@ -208,7 +209,13 @@ public class WebViewWithHistory extends WebView {
     }
 
     public void loadJavascript() {
-        super.loadUrl("<script>" + JS + "</script>");
+        // Run as a script: in a javascript: URL the newlines would be dropped, and the comment
+        // line would swallow the rest. WebViews before 4.4 evaluate such a URL as it is.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            evaluateJavascript(JS, null);
+        } else {
+            super.loadUrl("javascript:" + JS);
+        }
     }
 
     /**
