@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.seldelix.dict.library.util.XorCipher;
-import com.google.b.a.a.au;
-import com.google.b.a.a.be;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.StandardExceptionParser;
 
 public class AppHelper {
 	private static int themeIndex = -1;
@@ -59,15 +59,15 @@ public class AppHelper {
 	 * @param e - exception to report
 	 */
 	public static void reportError(Context context, Exception e) {
-		p tracker = p.a(context);
-		tracker.a(au
-				.a(
-						new be(context, null)
-								.a(
+		EasyTracker tracker = EasyTracker.getInstance(context);
+		tracker.send(MapBuilder
+				.createException(
+						new StandardExceptionParser(context, null)
+								.getDescription(
 										Thread.currentThread().getName(),
 										e),
 						false)
-				.a()
+				.build()
 		);
 	}
 	

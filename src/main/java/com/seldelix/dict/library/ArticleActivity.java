@@ -1,6 +1,5 @@
 package com.seldelix.dict.library;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
@@ -11,7 +10,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.seldelix.dict.library.fragments.ArticleFragment;
 import com.seldelix.dict.library.webview.WebViewWithHistory;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Back first walks the web view's own page history; only when that history is used up does the
@@ -70,15 +69,13 @@ public class ArticleActivity extends SherlockFragmentActivity {
 	protected void onStart() {
 	    super.onStart();
 
-		p analytics = p.a((Context) this);
-	    analytics.a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
 
-		p analytics = p.a((Context) this);
-	    analytics.b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}	
 }

@@ -22,7 +22,7 @@ import com.google.android.vending.licensing.AESObfuscator;
 import com.google.android.vending.licensing.LicenseChecker;
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.ServerManagedPolicy;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -193,8 +193,7 @@ public class SearchActivity extends SherlockFragmentActivity {
 				tabTitles = new String[] {searchTabTitle, historyTabTitle, favoritesTabTitle};
 			}
 			
-			p analytics = p.a((Context) this);
-            analytics.a(this);
+			EasyTracker.getInstance(this).activityStart(this);
 		}
 	}
 
@@ -202,7 +201,6 @@ public class SearchActivity extends SherlockFragmentActivity {
 	protected void onStop() {
 		super.onStop();
 		
-		p analytics = p.a((Context) this);
-        analytics.b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}	
 }

@@ -1,6 +1,5 @@
 package com.seldelix.dict.library;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -9,7 +8,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.text.Html;
 
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 public class SettingsActivity extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 	private ListPreference themePreference;
@@ -87,15 +86,13 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	protected void onStart() {
 	    super.onStart();
 
-		p analytics = p.a((Context) this);
-	    analytics.a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 	    super.onStop();
 
-		p analytics = p.a((Context) this);
-	    analytics.b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}	
 }

@@ -1,7 +1,6 @@
 package com.seldelix.dict.library;
 
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -22,7 +21,7 @@ import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.google.android.vending.expansion.downloader.IDownloaderService;
 import com.google.android.vending.expansion.downloader.IStub;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Calendar;
 
@@ -181,8 +180,7 @@ public class SplashActivity extends SherlockFragmentActivity
 			downloader.connect(this);
 		}
 		
-		p analytics = p.a((Context) this);
-	    analytics.a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -192,7 +190,6 @@ public class SplashActivity extends SherlockFragmentActivity
 			downloader.disconnect(this);
 		}
 		
-		p analytics = p.a((Context) this);
-	    analytics.b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -1,22 +1,22 @@
 /*
  * Stand-in for the analytics tracker's hit builder: an exception hit.
  */
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class au {
+public class MapBuilder {
     private final Map<String, String> hit = new HashMap<String, String>();
 
-    public static au a(String description, boolean fatal) {
-        au builder = new au();
+    public static MapBuilder createException(String description, boolean fatal) {
+        MapBuilder builder = new MapBuilder();
         builder.hit.put("exDescription", description);
         builder.hit.put("exFatal", String.valueOf(fatal));
         return builder;
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return hit;
     }
 }

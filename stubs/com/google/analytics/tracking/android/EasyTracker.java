@@ -1,7 +1,7 @@
 /*
  * Stand-in for the analytics tracker, which isn't used here: it logs what it is given.
  */
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,28 +9,28 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class p {
-    private static p instance;
+public class EasyTracker {
+    private static EasyTracker instance;
 
-    public static synchronized p a(Context context) {
+    public static synchronized EasyTracker getInstance(Context context) {
         if (instance == null) {
-            instance = new p();
+            instance = new EasyTracker();
         }
         return instance;
     }
 
     /** An activity started. */
-    public void a(Activity activity) {
+    public void activityStart(Activity activity) {
         Log.i("Analytics", "start " + activity.getClass().getSimpleName());
     }
 
     /** An activity stopped. */
-    public void b(Activity activity) {
+    public void activityStop(Activity activity) {
         Log.i("Analytics", "stop " + activity.getClass().getSimpleName());
     }
 
     /** Sends one hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.i("Analytics", "send " + hit);
     }
 }
