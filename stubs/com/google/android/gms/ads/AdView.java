@@ -14,6 +14,6 @@ public class AdView extends View {
     }
 
     /** Loads an ad: the stand-in shows none. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -24,8 +24,8 @@ import com.seldelix.dict.library.webview.ArticleLoadListener;
 import com.seldelix.dict.library.webview.ContextHolder;
 import com.seldelix.dict.library.webview.UrlInterceptClient;
 import com.seldelix.dict.library.webview.WebViewWithHistory;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 import java.util.Collections;
 
@@ -97,7 +97,7 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
 
         // Look up the AdView as a resource and load a request.
         AdView adView = (AdView) view.findViewById(R.id.adView);
-        adView.a(new d_2().b("30e1826f393e0a3a").a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice("30e1826f393e0a3a").build());
 
         // set our webview for dictionary
         webView = (WebViewWithHistory) view.findViewById(R.id.webview);
