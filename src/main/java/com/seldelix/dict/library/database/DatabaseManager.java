@@ -20,7 +20,7 @@ public class DatabaseManager {
 		return instance;
 	}
 
-	public static synchronized void initialize(SQLiteOpenHelper _helper) {
+	public static synchronized void initializeInstance(SQLiteOpenHelper _helper) {
 		if (instance == null) {
 			instance = new DatabaseManager();
 			helper = _helper;

@@ -34,7 +34,7 @@ public class DictionaryDatabase {
 	
 	public DictionaryDatabase(Context context) {
 		this.context = context;
-		DatabaseManager.initialize(UserActionsDbHelper.getInstance(context));
+		DatabaseManager.initializeInstance(UserActionsDbHelper.getInstance(context));
 	}
 	
 	/**
@@ -66,14 +66,14 @@ public class DictionaryDatabase {
 						cursor.columnIndex("content_uncompessed_size");
 				
 				ByteBuffer buffer = cursor.byteBufferValue(_colTransIndex);
-				byte[] decompressedBytes = new byte[buffer.remaining()];
-		        buffer.get(decompressedBytes);
+				byte[] compressedBytes = new byte[buffer.remaining()];
+		        buffer.get(compressedBytes);
 				
 				int decompSize = cursor.intValue(_colTransUncompessedSizeIndex);
 				
 				try {
 					_retTrans = Decompressor.decompressBytes(decompSize,
-							decompressedBytes);
+							compressedBytes);
 				} catch (Exception e) {
 					AppHelper.reportError(context, e);
 				}
@@ -262,11 +262,11 @@ public class DictionaryDatabase {
 	 * returns first article by alphabet that is greater or equal to given word.
 	 * 
 	 * @param word - desired key.
-	 * @param maxWidth - width the article is formatted for
+	 * @param scale - font size of the article in percent
 	 * @param exactMatch - *read function description*
 	 * @return CompressedArticle
 	 */
-	private CompressedArticle lookupArticle(String word, int maxWidth, boolean exactMatch) {
+	private CompressedArticle lookupArticle(String word, int scale, boolean exactMatch) {
 		
 		CompressedArticle _ret = null;
 		openExpansionDatabase();
@@ -294,17 +294,17 @@ public class DictionaryDatabase {
 						cursor.columnIndex("trans_uncompessed_size");
 					
 					ByteBuffer buffer = cursor.byteBufferValue(_colTransIndex);
-					byte[] decompressedBytes = new byte[buffer.remaining()];
-			        buffer.get(decompressedBytes);
+					byte[] compressedBytes = new byte[buffer.remaining()];
+			        buffer.get(compressedBytes);
 					
 					int decompSize =
 						cursor.intValue(_colTransUncompessedSizeIndex);
 					cursor.dispose();
 					
 					CompressedArticle _retTrans =
-						new CompressedArticle(word, decompSize, decompressedBytes);
+						new CompressedArticle(word, decompSize, compressedBytes);
 					_retTrans.decodeArticle();
-					_retTrans.formatForScale(maxWidth);
+					_retTrans.formatForScale(scale);
 					_ret = _retTrans;
 				}
 			} else if (cursor != null) {
@@ -317,7 +317,7 @@ public class DictionaryDatabase {
 	}
 	
 	// Loads the description of an abbreviation from the abr table.
-	private CompressedArticle lookupAbbreviation(String abbreviation, int maxWidth) {
+	private CompressedArticle lookupAbbreviation(String abbreviation, int scale) {
 		
 		CompressedArticle _ret = null;
 		openExpansionDatabase();
@@ -334,14 +334,14 @@ public class DictionaryDatabase {
 				int _colTransIndex =
 					cursor.columnIndex("description");
 				ByteBuffer buffer = cursor.byteBufferValue(_colTransIndex);
-				byte[] decompressedBytes = new byte[buffer.remaining()];
-		        buffer.get(decompressedBytes);
+				byte[] compressedBytes = new byte[buffer.remaining()];
+		        buffer.get(compressedBytes);
 				cursor.dispose();
 				
 				CompressedArticle _retTrans =
-					new CompressedArticle(abbreviation, 0, decompressedBytes);
+					new CompressedArticle(abbreviation, 0, compressedBytes);
 				_retTrans.decodeArticle();
-				_retTrans.formatForScale(maxWidth);
+				_retTrans.formatForScale(scale);
 				_ret = _retTrans;
 			} else if (cursor != null) {
 				cursor.dispose();
@@ -391,13 +391,13 @@ public class DictionaryDatabase {
 	/**
 	 * Searches for text values of word in DB.
 	 * 
-	 * @param _translation - nessesary translation.
-	 * @param maxWidth - width the article is formatted for
+	 * @param _word - word to look up
+	 * @param scale - font size of the article in percent
 	 * @param _exact_match - whether only an exact match is accepted
 	 * @return article text or null if nothing was found
 	 */
-	public String getTranslation(String _translation, int maxWidth, boolean _exact_match) {
-		CompressedArticle _dat = lookupArticle(_translation, maxWidth, _exact_match);
+	public String getTranslation(String _word, int scale, boolean _exact_match) {
+		CompressedArticle _dat = lookupArticle(_word, scale, _exact_match);
 		
 		String _transToReturn = null;
 		if (_dat != null) {
@@ -559,8 +559,8 @@ public class DictionaryDatabase {
 		return _random_word;
 	}
 	
-	public String getAbbreviation(String abbreviation, int maxWidth) {
-		CompressedArticle _dat = lookupAbbreviation(abbreviation, maxWidth);
+	public String getAbbreviation(String abbreviation, int scale) {
+		CompressedArticle _dat = lookupAbbreviation(abbreviation, scale);
 		
 		String _transToReturn = null;
 		if (_dat != null) {

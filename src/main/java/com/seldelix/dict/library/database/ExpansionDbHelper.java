@@ -52,8 +52,8 @@ public class ExpansionDbHelper extends SQLiteOpenHelper {
 				}
 				if (patchVersion > 0) {
 					strPatchPath = expPath + File.separator + "patch." + patchVersion + "." + packageName + ".obb";
-					File main = new File(strPatchPath);
-					if (main.isFile()) {
+					File patch = new File(strPatchPath);
+					if (patch.isFile()) {
 						ret.add(strPatchPath);
 					}
 				}

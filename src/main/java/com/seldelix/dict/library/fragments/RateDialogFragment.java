@@ -50,7 +50,7 @@ public class RateDialogFragment extends SherlockDialogFragment {
         remind_link.setOnClickListener(new RemindLaterClickListener(this, dialog));
 
         Button no_thanks_link = (Button) dialog_layout.findViewById(R.id.no_thanks_button);
-        no_thanks_link.setOnClickListener(new RemindLaterListener(this, dialog));
+        no_thanks_link.setOnClickListener(new NoThanksClickListener(this, dialog));
 
         return dialog;
     }

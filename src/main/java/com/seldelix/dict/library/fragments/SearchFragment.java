@@ -51,12 +51,12 @@ import java.util.Locale;
 public class SearchFragment extends SherlockListFragment implements
         SearchView.OnQueryTextListener, SearchCallback {
 
-    // variable for spellchecker
-    static int spellCheckSequence = 0;
     /**
      * Each spell check gets the next number as its message what, so replies to earlier checks can
      * be told apart. The number is static and shared by all instances.
      */
+    static int spellCheckSequence = 0;
+    // variable for spellchecker
     static boolean isReady = false;
 
     // adapter to show the words list
@@ -215,12 +215,12 @@ public class SearchFragment extends SherlockListFragment implements
     }
 
     // update the searched words list
-    public void setWords(List words1) {
+    public void setWords(List newWords) {
         // clear list
         if (words != null) {
             // The adapter wraps this same list, so it is refilled in place rather than replaced.
             words.clear();
-            words.addAll(words1);
+            words.addAll(newWords);
         }
         // reset screen
         if (wordAdapter != null) {

@@ -70,8 +70,8 @@ public class MorphDictionary {
         
         long size;
         // The whole file is mapped read-only, not just the morphology section.
-        RandomAccessFile niceFile = new RandomAccessFile(f, "r");
-        channel = niceFile.getChannel();
+        RandomAccessFile randomAccessFile = new RandomAccessFile(f, "r");
+        channel = randomAccessFile.getChannel();
         size = channel.size();
         
         //Map the whole file into memory read-only

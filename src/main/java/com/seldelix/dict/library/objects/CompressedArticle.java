@@ -15,15 +15,15 @@ public class CompressedArticle {
     // Word associated with the above compressed article
     private String word;
     private String articleText;
-    private int codec;
+    private int uncompressedSize;
 
     public CompressedArticle() {
     }
 
-    public CompressedArticle(String word, int codec, byte[] compressed) {
+    public CompressedArticle(String word, int uncompressedSize, byte[] compressed) {
         this.compressed = compressed;
         this.word = word;
-        this.codec = codec;
+        this.uncompressedSize = uncompressedSize;
     }
 
     public String getWord() {
@@ -51,10 +51,10 @@ public class CompressedArticle {
     }
 
     /**
-     * Fills articleText from the compressed bytes using the stored codec. Throws if the bytes
+     * Fills articleText from the compressed bytes using the stored uncompressed size. Throws if the bytes
      * can't be inflated or decoded.
      */
     public void decodeArticle() throws UnsupportedEncodingException, DataFormatException {
-        setArticleText(Decompressor.decompressToString(codec, compressed));
+        setArticleText(Decompressor.decompressToString(uncompressedSize, compressed));
     }
 }

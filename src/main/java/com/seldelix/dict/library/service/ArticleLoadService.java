@@ -70,7 +70,7 @@ public class ArticleLoadService extends IntentService {
     }
 
     final String loadArticle(Uri uri, boolean exactMatch) {
-        String paramStr = null;
+        String translation = null;
         String scheme = uri.getScheme();
         String host = uri.getHost();
         Context appContext = getApplicationContext();
@@ -84,7 +84,7 @@ public class ArticleLoadService extends IntentService {
             String word = uri.getLastPathSegment();
             if (word != null && word.length() >= 0)
                 try {
-                    paramStr = dao.getTranslation(word, savedScale, exactMatch);
+                    translation = dao.getTranslation(word, savedScale, exactMatch);
                 } catch (Exception e) {
                     AppHelper.reportError(appContext, e);
                 }
@@ -93,11 +93,11 @@ public class ArticleLoadService extends IntentService {
             if (abbreviation != null && abbreviation.length() > 0)
 
                 try {
-                    paramStr = dao.getAbbreviation(abbreviation, savedScale);
+                    translation = dao.getAbbreviation(abbreviation, savedScale);
                 } catch (Exception e) {
                     AppHelper.reportError(appContext, e);
                 }
         }
-        return paramStr;
+        return translation;
     }
 }

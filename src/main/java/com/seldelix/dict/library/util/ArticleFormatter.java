@@ -46,10 +46,10 @@ public abstract class ArticleFormatter extends Context {
     }
 
     /**
-     * Builds a full HTML page, with stype as the body font size in percent. The body needs at
+     * Builds a full HTML page, with scale as the body font size in percent. The body needs at
      * least 3 characters, or substring throws.
      */
-    public static String buildArticleHtml(String headWord, int stype, String body,
+    public static String buildArticleHtml(String headWord, int scale, String body,
             boolean isFullMatch) {
 
         StringBuffer html = new StringBuffer();
@@ -59,7 +59,7 @@ public abstract class ArticleFormatter extends Context {
         html.append("<meta name=\"viewport\" content=\"width=device-width\">");
         html.append("<LINK href=\"default.css\" rel=\"stylesheet\" type=\"text/css\">");
         html.append("</head>");
-        html.append("<body  style=\"font-size:").append(stype).append("%").append("\">");
+        html.append("<body  style=\"font-size:").append(scale).append("%").append("\">");
 
         html.append("<h3>").append(headWord).append("</h3>");
         // A leading space lets a numbered item at the very start of the body be recognized
@@ -163,11 +163,11 @@ public abstract class ArticleFormatter extends Context {
     }
 
     /**
-     * Converts only the first pair. The text in closing replaces the opening tag, and opening
-     * replaces the closing tag. Returns null for a null tag or an empty body.
+     * Converts only the first pair: openingReplacement replaces the opening tag, and
+     * closingReplacement the closing tag. Returns null for a null tag or an empty body.
      */
     private static StringBuffer replaceTagPair(StringBuffer body, String tagToReplace,
-            String closing, String opening) {
+            String openingReplacement, String closingReplacement) {
         StringBuffer result;
         if (tagToReplace == null || body == null || body.length() == 0) {
             result = null;
@@ -180,8 +180,8 @@ public abstract class ArticleFormatter extends Context {
             if (iStart > -1 && iEnd > -1) {
                 // The closing tag goes first to keep iStart valid. "</tag>" is length+3 characters
                 // and "<tag>" is length+2.
-                body.replace(iEnd, iEnd + tagToReplace.length() + 3, opening);
-                body.replace(iStart, iStart + tagToReplace.length() + 2, closing);
+                body.replace(iEnd, iEnd + tagToReplace.length() + 3, closingReplacement);
+                body.replace(iStart, iStart + tagToReplace.length() + 2, openingReplacement);
             }
             result = body;
         }
@@ -303,7 +303,7 @@ public abstract class ArticleFormatter extends Context {
      * is replaced first to keep iStart valid.
      */
     private static StringBuffer replaceTagPairPlain(StringBuffer body, String tagToReplace,
-            String closing, String opening) {
+            String openingReplacement, String closingReplacement) {
         StringBuffer result;
         int iStart, iEnd;
 
@@ -317,8 +317,8 @@ public abstract class ArticleFormatter extends Context {
 
             if (iStart >= 0 && iEnd >= 0) {
                 while (iStart >= 0 && iEnd > 0) {
-                    body.replace(iEnd, iEnd + tagToReplace.length() + 3, opening);
-                    body.replace(iStart, iStart + tagToReplace.length() + 2, closing);
+                    body.replace(iEnd, iEnd + tagToReplace.length() + 3, closingReplacement);
+                    body.replace(iStart, iStart + tagToReplace.length() + 2, openingReplacement);
 
                     iStart = body.indexOf(openingTag);
                     iEnd = body.indexOf(closingTag);

@@ -6,14 +6,14 @@ import android.view.View;
 import com.seldelix.dict.library.util.PreferenceStore;
 
 /**
- * Handles "remind later" by storing 0 under DATE_OF_REMIND. SearchFragment shows the rate dialog
+ * Handles "no thanks" by storing 0 under DATE_OF_REMIND. SearchFragment shows the rate dialog
  * only for values above 0.
  */
-class RemindLaterListener implements View.OnClickListener {
+class NoThanksClickListener implements View.OnClickListener {
     final RateDialogFragment owner;
     final Dialog dialog;
 
-    RemindLaterListener(RateDialogFragment owner, Dialog dialog) {
+    NoThanksClickListener(RateDialogFragment owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
