@@ -63,7 +63,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	public void onSharedPreferenceChanged(
 			SharedPreferences sharedPreferences, String key) {
 		// Only the theme key is handled; theme values other than 0 and 1 are ignored.
-		if (key.toString().compareToIgnoreCase(getResources().getString(R.string.theme_preference_item)) == 0) {
+		if (key.compareToIgnoreCase(getResources().getString(R.string.theme_preference_item)) == 0) {
 			final int themeId = Integer.valueOf(themePreference.getValue());
 			switch (themeId) {
 			case 0:

@@ -21,6 +21,7 @@ import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.google.android.vending.expansion.downloader.IDownloaderService;
 import com.google.android.vending.expansion.downloader.IStub;
+import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Calendar;
@@ -93,7 +94,7 @@ public class SplashActivity extends SherlockFragmentActivity
 		// The expected name and size come from resources. Both must match the expansion file, or
 		// it is reported as not ready and a download is requested.
 		String mainFileName = Helpers.getExpansionAPKFileName(this, true, r.getInteger(R.integer.expansion_version_code));
-		long mainFileSize = Long.valueOf(r.getInteger(R.integer.apk_file_size));
+		long mainFileSize = r.getInteger(R.integer.apk_file_size);
 
 		return Helpers.doesFileExist(
 				getApplicationContext(),
@@ -103,7 +104,7 @@ public class SplashActivity extends SherlockFragmentActivity
 	// IDownloaderClient implementation
 	@Override
 	public void onDownloadStateChanged(int newState) {
-		if (newState == 5) {
+		if (newState == DownloaderService.STATE_COMPLETED) {
 			proceed();
 		}
 	}

@@ -87,7 +87,7 @@ public class ArticleFragment extends SherlockFragment implements ArticleLoadList
         }
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getSherlockActivity());
         // One preference switches all four zoom and viewport settings below together.
-        Boolean webViewOptions = pref.getBoolean("pinch_to_zoom", false);
+        boolean webViewOptions = pref.getBoolean("pinch_to_zoom", false);
 
         final ActionBar ab = getSherlockActivity().getSupportActionBar();
         ab.setIcon(R.drawable.logo);

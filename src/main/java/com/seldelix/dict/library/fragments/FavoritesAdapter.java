@@ -49,7 +49,7 @@ class FavoritesAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // An id is the position plus one, so row 0 has id 1. Ids follow positions, not words.
-        return (long) (i + 1);
+        return i + 1;
     }
 
     @Override

@@ -61,7 +61,7 @@ class HistoryAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // Id is the position plus one, so row 0 has id 1.
-        return (long) (i + 1);
+        return i + 1;
     }
 
     @Override

@@ -86,7 +86,7 @@ public class HistoryFragment extends SherlockListFragment implements SearchCallb
         Arrays.fill(selected, false);
         setListAdapter(adapter);
 
-        AsyncTask<Void, Void, List> task = new StatisticsLoadTask(HistoryFragment.this, RequestCode.GET_ALL_STATISTICS, null);
+        AsyncTask<Void, Void, List> task = new StatisticsLoadTask(this, RequestCode.GET_ALL_STATISTICS, null);
         task.execute();
 
         getSherlockActivity().getSupportActionBar().setIcon(R.drawable.logo);
@@ -100,7 +100,7 @@ public class HistoryFragment extends SherlockListFragment implements SearchCallb
         // emptied on the UI thread at once while the database clear runs in the background.
         if (requestCode == DeleteAllCode.DELETE_ALL_FROM_HISTORY_CODE.getCode()) {
             if (resultCode == DeletionChoice.CONFIRM_DELETION.getCode()) {
-                AsyncTask<Void, Void, List> task = new StatisticsLoadTask(HistoryFragment.this, RequestCode.CLEAR_STATISTICS, null);
+                AsyncTask<Void, Void, List> task = new StatisticsLoadTask(this, RequestCode.CLEAR_STATISTICS, null);
                 task.execute();
                 adapter.clear();
                 adapter.notifyDataSetChanged();
@@ -176,11 +176,11 @@ public class HistoryFragment extends SherlockListFragment implements SearchCallb
             startActivity(preferencesActivity);
 
         } else if (id == R.id.sort_by_time) {
-            AsyncTask<Void, Void, List> task = new StatisticsLoadTask(HistoryFragment.this, RequestCode.GET_ALL_STATISTICS, null);
+            AsyncTask<Void, Void, List> task = new StatisticsLoadTask(this, RequestCode.GET_ALL_STATISTICS, null);
             task.execute();
 
         } else if (id == R.id.sort_by_count) {
-            AsyncTask<Void, Void, List> task = new StatisticsLoadTask(HistoryFragment.this, RequestCode.GET_STATISTICS_ORDER_BY_AMOUNT, null);
+            AsyncTask<Void, Void, List> task = new StatisticsLoadTask(this, RequestCode.GET_STATISTICS_ORDER_BY_AMOUNT, null);
             task.execute();
 
         } else if (id == R.id.action_delete_all) {
@@ -190,7 +190,7 @@ public class HistoryFragment extends SherlockListFragment implements SearchCallb
             newDialog.show(ft, "dialog");
             // The dialog reports its choice to onActivityResult through this target fragment and
             // request code.
-            newDialog.setTargetFragment(HistoryFragment.this, DeleteAllCode.DELETE_ALL_FROM_HISTORY_CODE.getCode());
+            newDialog.setTargetFragment(this, DeleteAllCode.DELETE_ALL_FROM_HISTORY_CODE.getCode());
             result = super.onOptionsItemSelected(item);
 
         } else

@@ -22,9 +22,9 @@ public class ScaleDialog extends SherlockDialogFragment {
 
     /**
      * Seek bar progress is the percent minus 50, so a saved 100% sets progress 50.
-     * ScaleSeekListener adds the same 50 back as a literal.
+     * ScaleSeekListener adds the same offset back.
      */
-    private final int scaleOffset = 50;
+    final int scaleOffset = 50;
 
     private SeekBar createSeekBar(View view, WebViewWithHistory w) {
         TextView tv = (TextView) view.findViewById(R.id.scaleValueTV);

@@ -37,8 +37,8 @@ class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         // show current progress
-        valueText.setText((progress + 50) + "%");
+        valueText.setText((progress + owner.scaleOffset) + "%");
         // and scale ourselves
-        webView.setFontSizeByPercent(progress + 50);
+        webView.setFontSizeByPercent(progress + owner.scaleOffset);
     }
 }

@@ -133,7 +133,7 @@ public class SearchFragment extends SherlockListFragment implements
             }
             spellCheckerSession = sess;
             if (sess != null) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     sess.getSentenceSuggestions(new TextInfo[]{new TextInfo(
                             text)}, 10);
                 } else {
@@ -185,7 +185,7 @@ public class SearchFragment extends SherlockListFragment implements
         // Offers each distinct clipboard text once as the query, without submitting it, only while
         // "clipboard_search" is on. pastedTexts belongs to the fragment, so a recreated fragment
         // offers the same text again.
-        Boolean openClipboard = Boolean.valueOf(preferences.getBoolean("clipboard_search", false));
+        boolean openClipboard = preferences.getBoolean("clipboard_search", false);
 
         // if open clipboard is enabled we paste from clipboard
         if (openClipboard) {
@@ -211,7 +211,7 @@ public class SearchFragment extends SherlockListFragment implements
 
     private boolean isSpellCheckAvailable() {
         // Spell checker sessions need API 14.
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
     // update the searched words list
@@ -264,7 +264,7 @@ public class SearchFragment extends SherlockListFragment implements
 
         // A dictionary that fails to load is reported and stays null.
         try {
-            englishDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), ArticleFormatter.detectLanguage("en"));
+            englishDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), "en");
             russianDictionary = new MorphDictionary(getSherlockActivity().getApplicationContext(), "ru");
         } catch (IOException e) {
             AppHelper.reportError(getActivity().getApplicationContext(), e);

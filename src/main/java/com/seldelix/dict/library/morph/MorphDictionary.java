@@ -178,7 +178,7 @@ public class MorphDictionary {
      * returns root.
      */
     private int walkPath(String pattern, int root){
-        Integer i=0, l=pattern.length();
+        int i=0, l=pattern.length();
         int state=root;
         char[] patternChars=new char[l];
         pattern.getChars(0, pattern.length(), patternChars, 0);
@@ -289,7 +289,7 @@ public class MorphDictionary {
 
     private static int highByte(final int number) {
         // For a nonnegative value this is the top byte, so 0x0300002A gives 3.
-        return (int) (number / (1 << 24));
+        return number / (1 << 24);
     }
     
     /**
@@ -299,7 +299,7 @@ public class MorphDictionary {
     private int childCount(final int index) {
         return (index + 1 == tableCount) ? 
                 (
-                    MorphDictionary.this.dataLength - clearHighBit(readChildBase(index))
+                    dataLength - clearHighBit(readChildBase(index))
                 ) : (
                     clearHighBit(readChildBase(index + 1)) - clearHighBit(readChildBase(index))
                 );

@@ -9,7 +9,7 @@ import com.seldelix.dict.library.service.ArticleLoadService;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public abstract class ArticleFormatter extends Context {
+public abstract class ArticleFormatter {
 
     /**
      * The counting form is picked by the last digit: 21 uses the one-item strings, 23 the two-item

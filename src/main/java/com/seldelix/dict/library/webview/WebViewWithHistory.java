@@ -71,7 +71,6 @@ public class WebViewWithHistory extends WebView {
     private void loadArticleFromUrl(String url, boolean addToHistory, boolean exactMatch) {
         // The article arrives asynchronously through the load service. Only the history and the
         // listener are updated here.
-        Uri uri = Uri.parse(url);
 
         // Back and forward pass false so that replaying an entry doesn't append a duplicate.
         if (addToHistory)
@@ -90,7 +89,7 @@ public class WebViewWithHistory extends WebView {
         // 16-bit PCM.
         byte[] audioData = dao.getPackEntry(audioUrl);
         DecodedAudioInfo decodedAudioInfo = decodeOgg(audioData);
-        int arraySize = (int) decodedAudioInfo.getArray().length;
+        int arraySize = decodedAudioInfo.getArray().length;
         audioTrack = AudioHelper.playAudio(decodedAudioInfo.getArray(), audioTrack, arraySize, decodedAudioInfo.getChannels(), decodedAudioInfo.getRate());
     }
 
