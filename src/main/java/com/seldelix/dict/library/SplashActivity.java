@@ -21,7 +21,6 @@ import com.google.android.vending.expansion.downloader.Helpers;
 import com.google.android.vending.expansion.downloader.IDownloaderClient;
 import com.google.android.vending.expansion.downloader.IDownloaderService;
 import com.google.android.vending.expansion.downloader.IStub;
-import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Calendar;
@@ -104,7 +103,7 @@ public class SplashActivity extends SherlockFragmentActivity
 	// IDownloaderClient implementation
 	@Override
 	public void onDownloadStateChanged(int newState) {
-		if (newState == DownloaderService.STATE_COMPLETED) {
+		if (newState == IDownloaderClient.STATE_COMPLETED) {
 			proceed();
 		}
 	}

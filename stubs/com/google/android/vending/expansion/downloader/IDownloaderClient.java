@@ -7,6 +7,10 @@ package com.google.android.vending.expansion.downloader;
 import android.os.Messenger;
 
 public interface IDownloaderClient {
+    int STATE_DOWNLOADING = 4;
+    int STATE_COMPLETED = 5;
+    int STATE_FAILED = 16;
+
     void onServiceConnected(Messenger m);
 
     void onDownloadStateChanged(int newState);

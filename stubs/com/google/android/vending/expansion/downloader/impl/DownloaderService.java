@@ -23,6 +23,7 @@ import com.google.android.vending.expansion.downloader.DownloadProgressInfo;
 import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.DownloaderServiceMarshaller;
 import com.google.android.vending.expansion.downloader.Helpers;
+import com.google.android.vending.expansion.downloader.IDownloaderClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,9 +36,6 @@ import java.net.URLConnection;
 
 public abstract class DownloaderService extends Service {
     public static final String SOURCE_PROPERTY = "expansion.source";
-    public static final int STATE_DOWNLOADING = 4;
-    public static final int STATE_COMPLETED = 5;
-    public static final int STATE_FAILED = 16;
     static final long RETRY_DELAY_MILLIS = 60 * 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -112,7 +110,7 @@ public abstract class DownloaderService extends Service {
             fail(e);
             return;
         }
-        report(STATE_COMPLETED, null);
+        report(IDownloaderClient.STATE_COMPLETED, null);
         stopSelf();
     }
 
@@ -139,7 +137,7 @@ public abstract class DownloaderService extends Service {
                 done += read;
                 float speed = (float) done / Math.max(1, System.currentTimeMillis() - started);
                 long left = (long) (Math.max(0, total - done) / speed);
-                report(STATE_DOWNLOADING, new DownloadProgressInfo(total, done, left, speed));
+                report(IDownloaderClient.STATE_DOWNLOADING, new DownloadProgressInfo(total, done, left, speed));
             }
         } finally {
             out.close();
@@ -157,7 +155,7 @@ public abstract class DownloaderService extends Service {
         PendingIntent pi = PendingIntent.getBroadcast(this, 0, retry, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarms = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + RETRY_DELAY_MILLIS, pi);
-        report(STATE_FAILED, null);
+        report(IDownloaderClient.STATE_FAILED, null);
         stopSelf();
     }
 
